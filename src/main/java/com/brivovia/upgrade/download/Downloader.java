@@ -1,6 +1,6 @@
 package com.brivovia.upgrade.download;
 
-import com.brivovia.apmsdk.common.security.StreamUtil;
+import com.brivovia.payment.lib.util.DeviceUtils;
 import com.brivovia.upgrade.util.UpgradeLog;
 
 import java.io.File;
@@ -146,8 +146,8 @@ public class Downloader {
 					fileLock.release();
 				}
 
-				StreamUtil.close(output);
-				StreamUtil.close(input);
+				DeviceUtils.closeStream(output);
+				DeviceUtils.closeStream(input);
 
 				if (conn != null) {
 					conn.disconnect();

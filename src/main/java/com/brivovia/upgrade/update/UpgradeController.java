@@ -5,7 +5,8 @@ import android.text.TextUtils;
 
 import com.brivovia.apmsdk.common.CommonVars;
 import com.brivovia.apmsdk.common.SharePreferenceCustom;
-import com.brivovia.apmsdk.common.utils.APNUtil;
+import com.brivovia.payment.lib.util.DeviceUtils;
+import com.brivovia.payment.lib.util.NetworkUtil;
 import com.brivovia.apmsdk.common.utils.FileUtil;
 import com.brivovia.apmsdk.common.utils.VersionUtil;
 import com.brivovia.apmsdk.log.utils.LogUtil;
@@ -89,7 +90,7 @@ public class UpgradeController {
 	public void checkUpdate() {
 		// 检查网络
 		UpgradeLog.logDebug(TAG, "检查网络状态...");
-		if (!APNUtil.isNetworkAvailable(activity)) {
+		if (!NetworkUtil.isNetworkAvailable(activity)) {
 			listener.onErrorResponse(new SDKError("网络不可用!"));
 		}else{
 			UpgradeLog.logDebug(TAG,"开始检查版本"
@@ -162,14 +163,14 @@ public class UpgradeController {
 				/**
 				 * SDK shell版本和服务器版本一样，删除已更新的SDK目录和SO文件
 				 */
-				FileUtil.delete(sdkDir);
+				DeviceUtils.deleteRecursively(sdkDir);
 	            String path = NativeApi.getSoFullPath(activity);
-				FileUtil.delete(path);
+				DeviceUtils.deleteRecursively(path);
 				//成功更新
 				listener.onSuccessful(RESULT_UPDATE,null);
 				CommonVars.SDK_VERSION = version;
 			}
-            FileUtil.delete(downloadFile);
+            DeviceUtils.deleteRecursively(downloadFile);
 		}
 
         //尝试下载
@@ -198,7 +199,7 @@ public class UpgradeController {
                             if(downloadResult){
                                 FileUtil.moveFile(tempZipFile, backupZipFile);
                             }else{
-                                FileUtil.delete(tempZipFile);
+                                DeviceUtils.deleteRecursively(tempZipFile);
                             }
                         }
                     }).start();
@@ -219,7 +220,7 @@ public class UpgradeController {
                             FileUtil.moveFile(tempZipFile, backupZipFile);
                         }
 					}else{
-						FileUtil.delete(tempZipFile);
+						DeviceUtils.deleteRecursively(tempZipFile);
 					}
 				}
             }
@@ -275,13 +276,13 @@ public class UpgradeController {
 			UpgradeLog.logDebug(TAG,"检查版本详细参数"
 					+"getDigest:"+md5Computer.getMd5() + ":md5Computer.getLength()="+md5Computer.getByteCount());
 			if (md5.equalsIgnoreCase(md5Computer.getMd5()) == false || md5Computer.getByteCount() != size) {
-				FileUtil.delete(downloadFile); // 文件已经出错，删除这个文件
+				DeviceUtils.deleteRecursively(downloadFile); // 文件已经出错，删除这个文件
 				reportError("校验md5失败,删除已下载文件 " + downloadFile + "!",isForceUpdate);
 			}else{
 				UpgradeLog.logDebug(TAG,"完成数据校验，开始解压缩!");
 				// 解压zip包
 				if (FileUtil2.unzipFile(activity, downloadFile, tempDir) == false) {
-					FileUtil.delete(downloadFile); // 文件已经出错，删除这个文件
+					DeviceUtils.deleteRecursively(downloadFile); // 文件已经出错，删除这个文件
 					reportError("解压失败,删除已下载文件："+downloadFile+" 删除下载文件夹："+downloadDir+"!",isForceUpdate);
 				}else {
 					// 解压成功
@@ -315,7 +316,7 @@ public class UpgradeController {
 	
 	private void rollbackTo(String version){
 		UpgradeLog.logDebug(TAG,"handleRollback start...");
-		FileUtil.delete(sdkDir);
+		DeviceUtils.deleteRecursively(sdkDir);
 
         String mTempSDKFolder = tempDir+ File.separator+SDK_DIR_NAME;
         File tempSDKFolder = new File(mTempSDKFolder);
