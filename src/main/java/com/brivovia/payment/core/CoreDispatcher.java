@@ -98,7 +98,7 @@ public class CoreDispatcher extends Dispatcher {
                 // Activities that do not implement IActivityControl are ignored, but the caller
                 // still gets status 0.
                 if (activity != null && activity instanceof IActivityControl) {
-                    SdkWebViewCtrl.getInstance().attach(activity).show2(data);
+                    SdkWebViewCtrl.getInstance().attach(activity).show(data);
                 }
                 break;
             default:

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivovia.apmsdk.common.CommonVars;
 import com.brivovia.payment.lib.billing.GoogleBillingManager;
-import com.brivovia.payment.lib.constants.PageIds;
+import com.brivovia.payment.ui.page.PageConstants;
 import com.brivovia.payment.lib.country.CountryCode2;
 import com.brivovia.payment.lib.global.GlobalVars;
 
@@ -58,7 +58,7 @@ public class IShareVarsOperater {
      * 设置展示主页面的页面ID
      */
     public static void setMainPageId(int pageId){
-        PageIds.MAIN_PAGE = pageId;
+        PageConstants.MAIN_PAGE = pageId;
     }
 
 

@@ -1,0 +1,7 @@
+package com.brivovia.payment.face;
+
+/**
+ * A module dispatcher that the shell registers.
+ */
+public interface IDispatcher {
+}
