@@ -368,7 +368,7 @@ public class PageController {
 		
 		
 		if (leavingDialog == null) {
-			leavingDialog = DialogHelper.createConfirmDialog(context, screenWidth,
+			leavingDialog = DialogHelper.createCancelContinueDialog(context, screenWidth,
 					LanguageManager.getString("dialogTitle"),
 					LanguageManager.getString("dialogTips1") + "\n" + LanguageManager.getString("dialogTips2"),
 					LanguageManager.getString("dialogContinueBtnTxt"),

@@ -3,9 +3,9 @@ package com.brivovia.upgrade.update;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.brivovia.apmsdk.common.security.RSASignature;
-import com.brivovia.apmsdk.common.webtools.HttpSecurityUtil;
-import com.brivovia.apmsdk.common.webtools.ParameterUtil;
+import com.brivovia.payment.lib.crypto.SignatureVerifier;
+import com.brivovia.payment.lib.sign.ParamEncoder;
+import com.brivovia.payment.lib.sign.ParamSigner;
 import com.brivovia.payment.lib.global.GlobalVars;
 import com.brivovia.payment.lib.logger.Logs;
 import com.brivovia.payment.lib.network.HttpRequester;
@@ -77,9 +77,9 @@ public class GatewayClient {
 			String requestString = requstParams.toString();
 			params.put("req_data", requestString);
 			// 创建签名原始串
-			String signData = HttpSecurityUtil.getSignData(params, null, true);
+			String signData = ParamSigner.buildSignData(params, null, true);
 			Logs.d(GATEWAY_TAG, "签名原始串:" + signData);
-			String sign = RSASignature.sign(signData, IShareVarsOperater.getPRIVATE_KEY());
+			String sign = SignatureVerifier.sign(signData, IShareVarsOperater.getPRIVATE_KEY());
 			Logs.d(GATEWAY_TAG, "url:" + url);
 			Logs.d(GATEWAY_TAG, "签名结果:" + sign);
 			// 签名字符串值；
@@ -104,11 +104,11 @@ public class GatewayClient {
 					rspMap.put("status", status);
 					rspMap.put("secure_mode", response_Secure_mode);
 					rspMap.put("rsp_data", rspData);
-					String responseSignData = ParameterUtil.getSignData(rspMap);
+					String responseSignData = ParamEncoder.buildSignString(rspMap);
 					String signatureString = json.getString("sign");
 					boolean mVerifyFlag = false;
-					if (HttpSecurityUtil.SECURE_MODE_RSA.equalsIgnoreCase(response_Secure_mode)) {
-						mVerifyFlag = RSASignature.verify(responseSignData, signatureString, IShareVarsOperater.getPUBLIC_KEY());
+					if (ParamSigner.SECURE_MODE.equalsIgnoreCase(response_Secure_mode)) {
+						mVerifyFlag = SignatureVerifier.verify(responseSignData, signatureString, IShareVarsOperater.getPUBLIC_KEY());
 					} else {
 						UpgradeLog.logError(GATEWAY_TAG,8005,"安全模式错误！");
 					}

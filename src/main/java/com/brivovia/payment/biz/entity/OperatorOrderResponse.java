@@ -3,7 +3,7 @@ package com.brivovia.payment.biz.entity;
 import android.text.TextUtils;
 
 import com.brivovia.payment.lib.crypto.SignatureVerifier;
-import com.brivovia.payment.lib.encoding.ParamEncoder;
+import com.brivovia.payment.lib.sign.ParamEncoder;
 import com.brivovia.payment.lib.global.GlobalVars;
 import com.brivovia.payment.lib.logger.Logs;
 
@@ -63,7 +63,7 @@ public class OperatorOrderResponse {
 					rspMap.put("rsp_data", rspData);
 					// rsp_data goes into the signed content as the raw string, so every field
 					// parsed from it below is covered by the signature.
-					String signData = ParamEncoder.encode(rspMap);
+					String signData = ParamEncoder.buildSignString(rspMap);
 					Logs.d("OperatorOrder",signData);
 					boolean verifySign = SignatureVerifier.verify(signData,
 							sign, GlobalVars.publicKey);

@@ -3,7 +3,7 @@ package com.brivovia.payment.biz.entity;
 import android.text.TextUtils;
 
 import com.brivovia.payment.lib.crypto.SignatureVerifier;
-import com.brivovia.payment.lib.encoding.ParamEncoder;
+import com.brivovia.payment.lib.sign.ParamEncoder;
 import com.brivovia.payment.lib.global.GlobalVars;
 import com.brivovia.payment.lib.logger.Logs;
 
@@ -56,7 +56,7 @@ public class QueryResponse {
 		rspMap.put("rsp_data", rspData);
 		// rsp_data enters the signed content as the raw string, so the fields parsed from it below
 		// are covered by the signature.
-		String signData = ParamEncoder.encode(rspMap);
+		String signData = ParamEncoder.buildSignString(rspMap);
 		Logs.d("QueryResponse",signData);
 		boolean verifySign = SignatureVerifier.verify(signData, sign,
 				GlobalVars.publicKey);

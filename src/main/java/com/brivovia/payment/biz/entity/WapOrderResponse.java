@@ -3,7 +3,7 @@ package com.brivovia.payment.biz.entity;
 import android.text.TextUtils;
 
 import com.brivovia.payment.lib.crypto.SignatureVerifier;
-import com.brivovia.payment.lib.encoding.ParamEncoder;
+import com.brivovia.payment.lib.sign.ParamEncoder;
 import com.brivovia.payment.lib.global.GlobalVars;
 import com.brivovia.payment.lib.logger.Logs;
 
@@ -63,7 +63,7 @@ public class WapOrderResponse {
 					rspMap.put("rsp_data", rspData);
 					// rsp_data is signed as the raw string, so pay_url and the other fields parsed
 					// below are covered by the signature.
-					String signData = ParamEncoder.encode(rspMap);
+					String signData = ParamEncoder.buildSignString(rspMap);
 					Logs.d("WapOrderResponse",signData);
 					boolean verifySign = SignatureVerifier.verify(signData,
 							sign, GlobalVars.publicKey);

@@ -9,7 +9,7 @@ import com.brivovia.payment.lib.global.GlobalVars;
 import com.brivovia.payment.lib.logger.Logs;
 import com.brivovia.payment.lib.network.HttpRequester;
 import com.brivovia.payment.lib.protocol.IShareVarsOperater;
-import com.brivovia.payment.lib.secure.ParamSigner;
+import com.brivovia.payment.lib.sign.ParamSigner;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -77,11 +77,11 @@ public class GoogleWalletOrderCreator {
             params.put("version", "1.0");
             params.put("app_id", GlobalVars.appId);
             // 请求参数加密方式
-            params.put("secure_mode", ParamSigner.secureMode);
+            params.put("secure_mode", ParamSigner.SECURE_MODE);
             // 请求参数的JSON数据
             JSONObject mJsonReq = new JSONObject();
             // 运营商标识
-            mJsonReq.put("operator", GlobalVars.operator);
+            mJsonReq.put("operator", GlobalVars.networkOperatorCode);
             // Optional fields are added only when non-empty, so the server sees the key missing
             // rather than an empty value.
             if (!TextUtils.isEmpty(order_id)) {
@@ -101,7 +101,7 @@ public class GoogleWalletOrderCreator {
             // SDK 版本
             mJsonReq.put("sdk_ver", GlobalVars.sdkVersion);
             // APP版本
-            mJsonReq.put("app_ver", GlobalVars.appVersion);
+            mJsonReq.put("app_ver", GlobalVars.networkTypeCode);
             // 国家码
             mJsonReq.put("country_id", IShareVarsOperater.getCountryName());
             // 货币码
@@ -121,8 +121,8 @@ public class GoogleWalletOrderCreator {
                 mJsonReq.put("attach_info", attach_info);
             }
             // 手机号码
-            if (!TextUtils.isEmpty(GlobalVars.phone)) {
-                mJsonReq.put("phone", GlobalVars.phone);
+            if (!TextUtils.isEmpty(GlobalVars.ipAddress)) {
+                mJsonReq.put("phone", GlobalVars.ipAddress);
             }
             if (!TextUtils.isEmpty(GlobalVars.imsi)) {
                 mJsonReq.put("imsi", GlobalVars.imsi);
@@ -132,43 +132,43 @@ public class GoogleWalletOrderCreator {
                 mJsonReq.put("imei", GlobalVars.imei);
             }
             // 基站ID
-            if (!TextUtils.isEmpty(GlobalVars.cellId)) {
-                mJsonReq.put("ci", GlobalVars.cellId);
+            if (!TextUtils.isEmpty(GlobalVars.uniqueDeviceId)) {
+                mJsonReq.put("ci", GlobalVars.uniqueDeviceId);
             }
             // UTDID
-            if (!TextUtils.isEmpty(GlobalVars.utdid)) {
-                mJsonReq.put("utdid", GlobalVars.utdid);
+            if (!TextUtils.isEmpty(GlobalVars.channelId)) {
+                mJsonReq.put("utdid", GlobalVars.channelId);
             }
             // MAC地址
-            if (!TextUtils.isEmpty(GlobalVars.mac)) {
-                mJsonReq.put("mac", GlobalVars.mac);
+            if (!TextUtils.isEmpty(GlobalVars.macAddress)) {
+                mJsonReq.put("mac", GlobalVars.macAddress);
             }
             // 手机型号
-            mJsonReq.put("model", GlobalVars.model);
+            mJsonReq.put("model", GlobalVars.serialNumber);
             // 手机操作系统
-            mJsonReq.put("os", GlobalVars.os);
+            mJsonReq.put("os", GlobalVars.platform);
             // 操作系统版本
             mJsonReq.put("os_ver", GlobalVars.osVersion);
             // 网络类型
-            mJsonReq.put("apn_type", GlobalVars.apnType);
+            mJsonReq.put("apn_type", GlobalVars.networkOperator);
             if (!TextUtils.isEmpty(GlobalVars.token)) {
                 mJsonReq.put("token", GlobalVars.token); // 登录凭证
             }
             if (!TextUtils.isEmpty(GlobalVars.userId)) {
                 mJsonReq.put("user_id", GlobalVars.userId); // 用户ID
             }
-            if (!TextUtils.isEmpty(GlobalVars.sessionId)) {
-                mJsonReq.put("si", GlobalVars.sessionId); // 会话ID
+            if (!TextUtils.isEmpty(GlobalVars.signature)) {
+                mJsonReq.put("si", GlobalVars.signature); // 会话ID
             }
             // 请求参数JSON字符串
             String jsonReqStr = mJsonReq.toString();
             // req_data has to be in params before the sign source is built, and sign is added only
             // afterwards. So the signature covers the JSON payload but not itself.
             params.put("req_data", jsonReqStr);
-            String source = ParamSigner.buildSignSource(params, null, true);
+            String source = ParamSigner.buildSignData(params, null, true);
 
             Logs.d(LOG_TAG, "签名原始串长度:" + source.length());
-            String signValue = SignatureVerifier.sign(source, GlobalVars.signKey);
+            String signValue = SignatureVerifier.sign(source, GlobalVars.privateKey);
             Logs.d(LOG_TAG, "签名结果:" + signValue);
             params.put("sign", signValue);
             byte[] bys = httpConn.postEncryptedData(API_URL, (Map<String, String>) params);

@@ -10,7 +10,7 @@ import com.brivovia.payment.lib.crypto.SignatureVerifier;
 import com.brivovia.payment.lib.global.GlobalVars;
 import com.brivovia.payment.lib.logger.Logs;
 import com.brivovia.payment.lib.network.HttpRequester;
-import com.brivovia.payment.lib.secure.ParamSigner;
+import com.brivovia.payment.lib.sign.ParamSigner;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -70,7 +70,7 @@ public class GoogleWalletOrderSync {
             params.put("version", "1.0");
             params.put("app_id", GlobalVars.appId);
             // 请求参数加密方式
-            params.put("secure_mode", ParamSigner.secureMode);
+            params.put("secure_mode", ParamSigner.SECURE_MODE);
             // 请求参数的JSON数据
             if (!TextUtils.isEmpty(GlobalVars.token)) {
                 jsonObj.put("token", GlobalVars.token);
@@ -78,25 +78,25 @@ public class GoogleWalletOrderSync {
             if (!TextUtils.isEmpty(GlobalVars.userId)) {
                 jsonObj.put("user_id", GlobalVars.userId);
             }
-            if (!TextUtils.isEmpty(GlobalVars.sessionId)) {
-                jsonObj.put("si", GlobalVars.sessionId);
+            if (!TextUtils.isEmpty(GlobalVars.signature)) {
+                jsonObj.put("si", GlobalVars.signature);
             }
             // 请求参数JSON字符串
             String jsonReqStr = jsonObj.toString();
             // req_data must be in params before buildSignSource, and sign is added afterwards so
             // it is not part of its own source.
             params.put("req_data", jsonReqStr);
-            String source = ParamSigner.buildSignSource(params, null, true);
+            String source = ParamSigner.buildSignData(params, null, true);
 
             Logs.d(LOG_TAG, "签名原始串长度:" + source.length());
-            String signValue = SignatureVerifier.sign(source, GlobalVars.signKey);
+            String signValue = SignatureVerifier.sign(source, GlobalVars.privateKey);
             Logs.d(LOG_TAG, "签名结果:" + signValue);
             params.put("sign", signValue);
             byte[] bys = httpConn.postEncryptedData(API_URL, (Map<String, String>) params);
 
             if (bys == null || bys.length < 0) {
                 errDetail = "no_network";
-                Logs.track(LOG_TAG, "GW Sync",
+                Logs.logMessageWithDetail(LOG_TAG, "GW Sync",
                         "oid=" + tradeId + "&rs=Fail&desc=Fail For Network Error");
                 notifyListener(false, tradeId, errDetail);
             } else {
@@ -116,7 +116,7 @@ public class GoogleWalletOrderSync {
                 // A null syncResp or null status throws here. That ends in the generic catch as a
                 // failure.
                 if (syncResp.getStatus().equalsIgnoreCase("ok")) {
-                    Logs.track(LOG_TAG, "GW Sync",
+                    Logs.logMessageWithDetail(LOG_TAG, "GW Sync",
                             "oid=" + tradeId + "&rs=Succ&desc=Sync Success");
                     errDetail = "ok";
                     Logger.d("googlePay", "SyncResult", "服务器校验成功，调用 startNotifyCP（）通知CP ");
@@ -132,31 +132,31 @@ public class GoogleWalletOrderSync {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             errDetail = e.getMessage();
-            Logs.track(LOG_TAG, "GW Sync",
+            Logs.logMessageWithDetail(LOG_TAG, "GW Sync",
                     "oid=" + tradeId + "&rs=Fail&desc=Sync Fail For:Unsupport Encoding");
             notifyListener(false, tradeId, errDetail);
         } catch (ClientProtocolException e) {
             e.printStackTrace();
             errDetail = "no_network";
-            Logs.track(LOG_TAG, "GW Sync",
+            Logs.logMessageWithDetail(LOG_TAG, "GW Sync",
                     "oid=" + tradeId + "&rs=Fail&desc=Sync Fail For:Network Occur Error");
             notifyListener(false, tradeId, errDetail);
         } catch (JSONException e) {
             e.printStackTrace();
             errDetail = e.getMessage();
-            Logs.track(LOG_TAG, "GW Sync",
+            Logs.logMessageWithDetail(LOG_TAG, "GW Sync",
                     "oid=" + tradeId + "&rs=Fail&desc=Sync Fail For:Json Error");
             notifyListener(false, tradeId, errDetail);
         } catch (IllegalBlockSizeException e) {
             errDetail = e.getMessage();
             e.printStackTrace();
-            Logs.track(LOG_TAG, "GW Sync",
+            Logs.logMessageWithDetail(LOG_TAG, "GW Sync",
                     "oid=" + tradeId + "&rs=Fail&desc=Sync Fail For:" + e.getMessage());
             notifyListener(false, tradeId, errDetail);
         } catch (Exception e) {
             errDetail = e.getMessage();
             e.printStackTrace();
-            Logs.track(LOG_TAG, "GW Sync",
+            Logs.logMessageWithDetail(LOG_TAG, "GW Sync",
                     "oid=" + tradeId + "&rs=Fail&desc=Sync Fail For:" + e.getMessage());
             notifyListener(false, tradeId, errDetail);
         }

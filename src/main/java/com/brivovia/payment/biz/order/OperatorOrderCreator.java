@@ -9,7 +9,7 @@ import com.brivovia.payment.lib.global.GlobalVars;
 import com.brivovia.payment.lib.logger.Logs;
 import com.brivovia.payment.lib.network.HttpRequester;
 import com.brivovia.payment.lib.protocol.IShareVarsOperater;
-import com.brivovia.payment.lib.secure.ParamSigner;
+import com.brivovia.payment.lib.sign.ParamSigner;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -79,12 +79,12 @@ public class OperatorOrderCreator {
             // APPID
             params.put("app_id", GlobalVars.appId);
             // 请求参数加密方式
-            params.put("secure_mode", ParamSigner.secureMode);
+            params.put("secure_mode", ParamSigner.SECURE_MODE);
 
             // 请求参数的JSON数据
             JSONObject mJsonReq = new JSONObject();
             // 运营商标识
-            mJsonReq.put("operator", GlobalVars.operator);
+            mJsonReq.put("operator", GlobalVars.networkOperatorCode);
             // Optional fields are added only when non-empty, so the server sees the key missing
             // rather than an empty value.
             if (!TextUtils.isEmpty(order_id)) {
@@ -104,7 +104,7 @@ public class OperatorOrderCreator {
             // SDK 版本
             mJsonReq.put("sdk_ver", GlobalVars.sdkVersion);
             // APP版本
-            mJsonReq.put("app_ver", GlobalVars.appVersion);
+            mJsonReq.put("app_ver", GlobalVars.networkTypeCode);
             // 国家码
             mJsonReq.put("country_id", IShareVarsOperater.getCountryName());
             // 货币码
@@ -124,8 +124,8 @@ public class OperatorOrderCreator {
                 mJsonReq.put("attach_info", attach_info);
             }
             // 手机号码
-            if (!TextUtils.isEmpty(GlobalVars.phone)) {
-                mJsonReq.put("phone", GlobalVars.phone);
+            if (!TextUtils.isEmpty(GlobalVars.ipAddress)) {
+                mJsonReq.put("phone", GlobalVars.ipAddress);
             }
             if (!TextUtils.isEmpty(GlobalVars.imsi)) {
                 mJsonReq.put("imsi", GlobalVars.imsi);
@@ -135,33 +135,33 @@ public class OperatorOrderCreator {
                 mJsonReq.put("imei", GlobalVars.imei);
             }
             // 基站ID
-            if (!TextUtils.isEmpty(GlobalVars.cellId)) {
-                mJsonReq.put("ci", GlobalVars.cellId);
+            if (!TextUtils.isEmpty(GlobalVars.uniqueDeviceId)) {
+                mJsonReq.put("ci", GlobalVars.uniqueDeviceId);
             }
             // UTDID
-            if (!TextUtils.isEmpty(GlobalVars.utdid)) {
-                mJsonReq.put("utdid", GlobalVars.utdid);
+            if (!TextUtils.isEmpty(GlobalVars.channelId)) {
+                mJsonReq.put("utdid", GlobalVars.channelId);
             }
             // MAC地址
-            if (!TextUtils.isEmpty(GlobalVars.mac)) {
-                mJsonReq.put("mac", GlobalVars.mac);
+            if (!TextUtils.isEmpty(GlobalVars.macAddress)) {
+                mJsonReq.put("mac", GlobalVars.macAddress);
             }
             // 手机型号
-            mJsonReq.put("model", GlobalVars.model);
+            mJsonReq.put("model", GlobalVars.serialNumber);
             // 手机操作系统
-            mJsonReq.put("os", GlobalVars.os);
+            mJsonReq.put("os", GlobalVars.platform);
             // 操作系统版本
             mJsonReq.put("os_ver", GlobalVars.osVersion);
             // 网络类型
-            mJsonReq.put("apn_type", GlobalVars.apnType);
+            mJsonReq.put("apn_type", GlobalVars.networkOperator);
             if (!TextUtils.isEmpty(GlobalVars.token)) {
                 mJsonReq.put("token", GlobalVars.token); // 登录凭证
             }
             if (!TextUtils.isEmpty(GlobalVars.userId)) {
                 mJsonReq.put("user_id", GlobalVars.userId); // 用户ID
             }
-            if (!TextUtils.isEmpty(GlobalVars.sessionId)) {
-                mJsonReq.put("si", GlobalVars.sessionId); // 会话ID
+            if (!TextUtils.isEmpty(GlobalVars.signature)) {
+                mJsonReq.put("si", GlobalVars.signature); // 会话ID
             }
 
             // 请求参数JSON字符串
@@ -169,10 +169,10 @@ public class OperatorOrderCreator {
             // req_data has to be in params before the sign source is built, and sign is added only
             // afterwards.
             params.put("req_data", jsonReqStr);
-            String source = ParamSigner.buildSignSource(params, null, true);
+            String source = ParamSigner.buildSignData(params, null, true);
 
             Logs.d(LOG_TAG, "签名原始串长度:" + source.length());
-            String signValue = SignatureVerifier.sign(source, GlobalVars.signKey);
+            String signValue = SignatureVerifier.sign(source, GlobalVars.privateKey);
             Logs.d(LOG_TAG, "签名结果:" + signValue);
             // 签名数据
             params.put("sign", signValue);

@@ -2,7 +2,7 @@ package com.brivovia.payment.core.context;
 
 import com.brivovia.payment.biz.order.Authenticator;
 import com.brivovia.payment.commons.UCCallbackListenersSets;
-import com.brivovia.payment.lib.country.CountryDetector;
+import com.brivovia.payment.lib.global.GlobalVars;
 import com.brivovia.payment.lib.logger.Logs;
 import com.brivovia.payment.lib.protocol.IShareVarsOperater;
 import com.brivovia.payment.sdk.SDKError;
@@ -29,7 +29,7 @@ public class InitCtrl {
 			public void run() {
 				// Country variables are detected only when no country code is set yet.
 				if (IShareVarsOperater.getCountryCode() == null) {
-					IShareVarsOperater.setCountryVars(CountryDetector.getInstance().getCountryVars());
+					GlobalVars.initCountryCode();
 				}
 				Logs.logMessage(TAG, "Init SDK");
 				long start = System.currentTimeMillis();

@@ -229,7 +229,7 @@ public class MessageDialog extends Dialog {
             // The button is transparent so the row's bottom-rounded background shows through.
             okBtn.setBackgroundColor(0x00000000);
             okBtn.setLayoutParams(btnParams);
-            okBtn.setOnClickListener(new OnClickListener()
+            okBtn.setOnClickListener(new View.OnClickListener()
             {
                 @Override
                 public void onClick(View arg0) {
@@ -267,7 +267,7 @@ public class MessageDialog extends Dialog {
 
                 // The click is on the wrapping layout, so the icon's margins on every side also
                 // count as part of the tap area.
-                closeBtnLayout.setOnClickListener(new OnClickListener()
+                closeBtnLayout.setOnClickListener(new View.OnClickListener()
                 {
                     @Override
                     public void onClick(View v)

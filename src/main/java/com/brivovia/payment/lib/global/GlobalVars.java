@@ -12,11 +12,12 @@ import com.brivovia.apmsdk.common.security.SecurityUtil;
 import com.brivovia.apmsdk.log.Logger;
 import com.brivovia.payment.commands.InitCommander;
 import com.brivovia.payment.lib.billing.GoogleBillingManager;
-import com.brivovia.payment.lib.currency.Currency;
+import com.brivovia.payment.lib.enums.CurrencyCode;
 import com.brivovia.payment.lib.language.LanguageManager;
 import com.brivovia.payment.lib.logger.Logs;
 import com.brivovia.payment.lib.protocol.IShareVarsOperater;
 import com.brivovia.payment.lib.settings.PaymentPrefs;
+import com.brivovia.payment.lib.util.AppInfo;
 import com.brivovia.payment.lib.util.AppStorage;
 import com.brivovia.payment.lib.util.BuildInfo;
 import com.brivovia.payment.lib.util.DeviceInfo;
@@ -111,6 +112,8 @@ public class GlobalVars {
 	public static   String privateKey  = "";
 	
 	public static   String publicKey  = "";
+
+	public static   String googlePublicKey  = "";
 	
 	public static   String platform = "Android";
 	
@@ -128,7 +131,7 @@ public class GlobalVars {
 
 	public static boolean debugMode = false;
 	
-	public static Currency currency = Currency.fromCode("INR");
+	public static CurrencyCode currency = CurrencyCode.fromCode("INR");
 	
 	public static Handler mainHandler = new Handler(Looper.getMainLooper());
 	public static Handler asyncHandler;
@@ -182,7 +185,7 @@ public class GlobalVars {
 		if(TextUtils.isEmpty(imei)) {
 			imei = "XXXXXXXXXX";
 		}
-		String installTime = PhoneInfo.getInstallTime(context);
+		String installTime = AppInfo.getInstallTime(context);
 		String ci = SecurityUtil.md5(androidId + "-" + imei + "-" + installTime);
 		return ci;
 	}
@@ -241,7 +244,7 @@ public class GlobalVars {
 	 * digits of the operator code, then from the default locale's country. For "40410" the lookup
 	 * key is 404.
 	 */
-	private static void initCountryCode() {
+	public static void initCountryCode() {
 		String countryCode = appContext.getSharedPreferences(InitCommander.PREFS_NAME, 0).getString("countryCode", "");
 		// The length check guards the substring. A non-numeric prefix throws, and the exception is
 		// caught, so lookup falls through to the locale.

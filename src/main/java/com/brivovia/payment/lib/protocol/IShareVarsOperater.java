@@ -5,7 +5,7 @@ import android.content.Context;
 import com.brivovia.apmsdk.common.CommonVars;
 import com.brivovia.payment.lib.billing.GoogleBillingManager;
 import com.brivovia.payment.ui.page.PageConstants;
-import com.brivovia.payment.lib.country.CountryCode2;
+import com.brivovia.payment.lib.enums.CountryCode;
 import com.brivovia.payment.lib.global.GlobalVars;
 
 import java.util.List;
@@ -72,19 +72,19 @@ public class IShareVarsOperater {
     /**
      * Null until setCountryVars runs.
      */
-    private static CountryCode2 countryCode;
+    private static CountryCode countryCode;
     /**
      * Sets countryCode and CommonVars.CTY together. MessageDialog compares the name stored here
      * against "IN" to decide text alignment.
      */
     public static void setCountryVars(String cty){
-        countryCode = CountryCode2.fromCode(cty);
+        countryCode = CountryCode.fromCode(cty);
         CommonVars.CTY = countryCode.getName();
     }
     public static String getCountryName(){
         return CommonVars.CTY;
     }
-    public static CountryCode2 getCountryCode(){
+    public static CountryCode getCountryCode(){
         return countryCode;
     }
     @SuppressWarnings("unused")

@@ -9,6 +9,7 @@ import java.util.HashMap;
  */
 public class EnglishStrings {
 	public static HashMap<String, String> localizedStrings = new HashMap<String, String>();
+	public static HashMap<String, String> strings = localizedStrings;
 	static {
 		localizedStrings.put("title", "Playforge");
 		localizedStrings.put("subTitle", "Playforge Payment SDK");

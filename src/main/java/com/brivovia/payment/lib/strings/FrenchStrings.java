@@ -12,6 +12,7 @@ public class FrenchStrings {
 	 * SpanishStrings has no French text.
 	 */
 	public static HashMap<String, String> translations = new HashMap<String, String>();
+	public static HashMap<String, String> strings = translations;
 	static{
 		// Sdk frame layout
 		translations.put("title", 	"PayCenter");

@@ -16,6 +16,7 @@ public class GermanStrings {
 	 * earlier value.
 	 */
 	public static HashMap<String, String> localizedStrings = new HashMap<String, String>();
+	public static HashMap<String, String> strings = localizedStrings;
 	static{
 		localizedStrings.put("title", "Arcway");
 		localizedStrings.put("subTitle", "Globale Zahlungs-SDK");

@@ -12,6 +12,7 @@ public class IndonesianTexts {
      * put here, so every id a screen reads must be present in this table.
      */
     public static HashMap<String, String> texts = new HashMap<String, String>();
+    public static HashMap<String, String> strings = texts;
 
     static {
         // The static block runs once, when the class is first initialized. Put order has no effect

@@ -12,6 +12,7 @@ public class ItalianTexts {
      * initialized. HashMap.get returns null for any id that is not put here.
      */
     public static HashMap<String, String> texts = new HashMap<String, String>();
+    public static HashMap<String, String> strings = texts;
 
     static {
         // Put order has no effect on lookups. A key that is put twice keeps only its last value.

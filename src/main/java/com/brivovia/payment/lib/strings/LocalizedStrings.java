@@ -12,6 +12,7 @@ public class LocalizedStrings {
      * A lookup of a key that was never put returns null, not an empty string.
      */
     public static HashMap<String, String> messages = new HashMap<String, String>();
+    public static HashMap<String, String> strings = messages;
 
     static {
         // Keys are matched exactly and case-sensitively, so an entry renamed here stops being

@@ -12,6 +12,7 @@ public class LocalizedStrings2 {
 	 * insertion order, so nothing may rely on iterating the keys in the order they are added.
 	 */
 	public static HashMap<String, String> texts = new HashMap<String, String>();
+	public static HashMap<String, String> strings = texts;
 
 	static {
 		// The puts run top to bottom, and a later put with an existing key replaces the earlier

@@ -8,6 +8,7 @@ public class PayTexts {
 	 * keeps only its last value, so the order of puts decides which text wins.
 	 */
 	public static HashMap<String, String> texts = new HashMap<String, String>();
+	public static HashMap<String, String> strings = texts;
 	static {
 		texts.put("title", "Aligames");
 		texts.put("subTitle", "SDK การชำระเงินทั่วโลก");

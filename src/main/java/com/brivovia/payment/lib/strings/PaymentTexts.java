@@ -13,6 +13,7 @@ public class PaymentTexts {
 	 * coordination.
 	 */
 	public static HashMap<String, String> texts = new HashMap<String, String>();
+	public static HashMap<String, String> strings = texts;
 	static {
 		/* Title */
 		texts.put("title", "Aligames");

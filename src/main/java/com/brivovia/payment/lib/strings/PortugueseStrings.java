@@ -12,6 +12,7 @@ public class PortugueseStrings {
 	 * every key below is present before any outside code can read it.
 	 */
 	public static HashMap<String,String> labels = new HashMap<String, String>();
+	public static HashMap<String,String> strings = labels;
 	static {
 
 		// Each put runs in source order. A key written twice ends up holding whichever value was

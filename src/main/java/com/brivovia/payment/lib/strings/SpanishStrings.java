@@ -12,6 +12,7 @@ public class SpanishStrings {
 	 * an entry here, and a key added here should get a matching one in FrenchStrings.
 	 */
 	public static HashMap<String, String> translations = new HashMap<String, String>();
+	public static HashMap<String, String> strings = translations;
 	static{
 		// Sdk frame layout
 		translations.put("title", 	"PayCenter");

@@ -12,6 +12,7 @@ public class StringResources {
 	 * not put here returns null, not an empty string, so callers need their own fallback.
 	 */
 	public static HashMap<String, String> textMap = new HashMap<String, String>();
+	public static HashMap<String, String> strings = textMap;
     static {
             textMap.put("title", "Paygrove");
             textMap.put("subTitle", "글로벌 결제 SDK");

@@ -37,7 +37,7 @@ public final class SimInfo2 {
 
 	/**
 	 * Values are captured on the first call only; later calls ignore ctx. Slot 0 starts from
-	 * DeviceInfo.getImsi and PhoneInfo.isSimReady and is replaced only by reflection that
+	 * DeviceInfo.getImsi and DeviceUtils.isSimReady and is replaced only by reflection that
 	 * succeeds.
 	 */
 	public static SimInfo2 getInstance(Context ctx) {
@@ -63,7 +63,7 @@ public final class SimInfo2 {
 					e.printStackTrace();
 				}
 			}
-			INSTANCE.simReady0 = PhoneInfo.isSimReady(ctx);
+			INSTANCE.simReady0 = DeviceUtils.isSimReady(ctx);
 			INSTANCE.simReady1 = false;
 			try {
 				INSTANCE.simReady0 = isSimReadyForSlot(ctx, "getSimStateGemini",

@@ -2,9 +2,11 @@ package com.brivovia.payment.ui.config;
 
 import android.text.TextUtils;
 
+import com.brivovia.payment.lib.crypto.StreamUtils;
 import com.brivovia.payment.lib.global.GlobalVars;
 import com.brivovia.payment.lib.logger.Logs;
 import com.brivovia.payment.lib.ui.style.LocaleUtils;
+import com.brivovia.payment.lib.util.DeviceUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -40,7 +42,7 @@ public abstract class BaseWidgetCtrl {
                 return null;
             }
 
-            jsonObj = new JSONObject(StreamUtil.readText(inputStream));
+            jsonObj = new JSONObject(StreamUtils.readString(inputStream));
 
             Logs.d(CLASS_NAME, "\u8bfb\u53d6\u63a7\u4ef6\u914d\u7f6e\u6587\u4ef6\u5e76\u8f6cjson\u6210\u529f:" + configFile);
 
@@ -52,7 +54,7 @@ public abstract class BaseWidgetCtrl {
 
         } finally {
             // Runs on every exit path, including the early return when no stream was opened.
-            StreamUtil.close(inputStream);
+            DeviceUtils.closeStream(inputStream);
         }
 
         return jsonObj;

@@ -130,7 +130,7 @@ public abstract class CommonPayPage extends BasePage {
                     if (response != null) {
                         OperatorOrderResponse.ResponseBody repData = response.getRsp_data();
                         if (repData != null) {
-                            Logs.a(Tag, "Send SMS", "oid=" + repData.getTrade_id()
+                            Logs.logMessageWithDetail(Tag, "Send SMS", "oid=" + repData.getTrade_id()
                                     + "&desc=SMS Fail for retry times over limited");
                             dataSendSMSPage.putString("trade_id", repData.getTrade_id());
                             dataSendSMSPage.putString("order_time", repData.getOrder_time());
@@ -169,7 +169,7 @@ public abstract class CommonPayPage extends BasePage {
                         SmsUtils
                                 .sendSmsMessage(repData.getSms_port(), repData.getSms_cmd(), sentPI, deliverPI);
                     } catch (Exception e) {
-                        Logs.a(Tag, "Send SMS",
+                        Logs.logMessageWithDetail(Tag, "Send SMS",
                                 "oid=" + repData.getTrade_id() + "&desc=SMS Fail for API Crash:" + (e.getMessage() == null ? "" : e.getMessage()));
                         // A throw from the SMS API is handled like a failed send, so the user
                         // still reaches the SMS failure page.
@@ -227,7 +227,7 @@ public abstract class CommonPayPage extends BasePage {
                             startPay = 1;
                         }
 
-                        Logs.a(Tag, "Select Type", "pt=" + selectedType.getName());
+                        Logs.logMessageWithDetail(Tag, "Select Type", "pt=" + selectedType.getName());
 
                         createPaymentWallOrder(selectedType);
 
@@ -238,7 +238,7 @@ public abstract class CommonPayPage extends BasePage {
                 // The SMS path has no startPay guard. Its order creation first waits on the
                 // permission request in the subclass.
                 case SMS:
-                    Logs.a(Tag, "Select Type", "pt=" + selectedType.getName());
+                    Logs.logMessageWithDetail(Tag, "Select Type", "pt=" + selectedType.getName());
                     if (info.getType() == TYPE_ITEM) {
                     	SMSOrderCreate(baseContext);
                     } else {
@@ -254,7 +254,7 @@ public abstract class CommonPayPage extends BasePage {
                         startPay = 1;
                     }
 
-                    Logs.a(Tag, "Select Type", "pt=" + selectedType.getName());
+                    Logs.logMessageWithDetail(Tag, "Select Type", "pt=" + selectedType.getName());
                     if (info.getType() == TYPE_ITEM) {
                         // The purchase starts only when the billing API exists and no purchase is
                         // already running. Otherwise code 6000 is logged and startPay stays set.
@@ -307,7 +307,7 @@ public abstract class CommonPayPage extends BasePage {
                                     && purchase.getPurchaseState()==0) {
 
                                 try {
-                                    Logs.a(Tag, "GW Pay", "oid="
+                                    Logs.logMessageWithDetail(Tag, "GW Pay", "oid="
                                             + googleOrderResp.getRsp_data().getTrade_id()
                                             + "&rs=" + "Succ" + "&desc="
                                             + ((BillingPurchase) params[1]).getOrderId());
@@ -358,7 +358,7 @@ public abstract class CommonPayPage extends BasePage {
                                 });
                             } else if (result.getResponse() == 1 || result.getResponse() == -1005) {
                                 try {
-                                    Logs.a(Tag, "GW Pay", "oid="
+                                    Logs.logMessageWithDetail(Tag, "GW Pay", "oid="
                                             + googleOrderResp.getRsp_data().getTrade_id()
 
                                             + "&rs=" + "Fail" + "&desc="
@@ -372,7 +372,7 @@ public abstract class CommonPayPage extends BasePage {
                             } else {
 
                                 try {
-                                    Logs.a(Tag, "GW Pay", "oid="
+                                    Logs.logMessageWithDetail(Tag, "GW Pay", "oid="
                                             + googleOrderResp.getRsp_data().getTrade_id()
 
                                             + "&rs=" + "Fail" + "&desc="
@@ -395,7 +395,7 @@ public abstract class CommonPayPage extends BasePage {
         } else {
             // When billing is unavailable, the order already created on the server stays unpaid.
             // The user only sees the unavailable dialog.
-            Logs.a(Tag, "GW Pay", "oid="
+            Logs.logMessageWithDetail(Tag, "GW Pay", "oid="
                     + googleOrderResp.getRsp_data().getTrade_id()
                     + "&rs=" + "Fail" + "&desc="
                     + "AppBilling Is Unavailable");
@@ -507,7 +507,7 @@ public abstract class CommonPayPage extends BasePage {
                     orderCreateHandler.sendMessage(msg);
 
                     try {
-                        Logs.a(Tag, "Place Order", "pt=" + type.getName() + "&rs="
+                        Logs.logMessageWithDetail(Tag, "Place Order", "pt=" + type.getName() + "&rs="
                                 + "Fail" + "&desc="
                                 + "Network Error Or Other Unknow Reason");
                     } catch (Exception e) {
@@ -522,7 +522,7 @@ public abstract class CommonPayPage extends BasePage {
                         try {
                             String content = UIUtil.getMsgByErrorCode(
                                     wapOrderResponse.getErrorCode(), selectedType, info);
-                            Logs.a(Tag, "Place Order", "pt=" + type.getName() + "&rs="
+                            Logs.logMessageWithDetail(Tag, "Place Order", "pt=" + type.getName() + "&rs="
                                     + "Fail" + "&desc="
                                     + content);
 
@@ -531,7 +531,7 @@ public abstract class CommonPayPage extends BasePage {
                         }
                     } else {
                         try {
-                            Logs.a(Tag, "Place Order", "pt=" + type.getName() + "&rs="
+                            Logs.logMessageWithDetail(Tag, "Place Order", "pt=" + type.getName() + "&rs="
                                     + "Succ" + "&desc="
                                     + wapOrderResponse.getRsp_data().getTrade_id());
                         } catch (Exception e) {
@@ -570,7 +570,7 @@ public abstract class CommonPayPage extends BasePage {
             switch (getResultCode()) {
                 case Activity.RESULT_OK:
                     try {
-                        Logs.a(Tag, "Send SMS", "oid=" + response.getRsp_data().getTrade_id() + "&retries="
+                        Logs.logMessageWithDetail(Tag, "Send SMS", "oid=" + response.getRsp_data().getTrade_id() + "&retries="
                                 + SMSRetryTime + "&rs=Succ&desc=start to processPage");
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -589,7 +589,7 @@ public abstract class CommonPayPage extends BasePage {
                         e.printStackTrace();
                     }
                     try {
-                        Logs.a(Tag, "Send SMS", "oid=" + response.getRsp_data().getTrade_id() + "&retries="
+                        Logs.logMessageWithDetail(Tag, "Send SMS", "oid=" + response.getRsp_data().getTrade_id() + "&retries="
                                 + SMSRetryTime + "&rs=Fail&desc=can not send SMS[Generic failure actions("+errCode+")]");
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -598,7 +598,7 @@ public abstract class CommonPayPage extends BasePage {
                     break;
                 case SmsManager.RESULT_ERROR_RADIO_OFF:
                     try {
-                        Logs.a(Tag, "Send SMS", "oid=" + response.getRsp_data().getTrade_id() + "&retries="
+                        Logs.logMessageWithDetail(Tag, "Send SMS", "oid=" + response.getRsp_data().getTrade_id() + "&retries="
                                 + SMSRetryTime + "&rs=Fail&desc=can not send SMS[Radio off failure actions]");
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -607,7 +607,7 @@ public abstract class CommonPayPage extends BasePage {
                     break;
                 case SmsManager.RESULT_ERROR_NULL_PDU:
                     try {
-                        Logs.a(Tag, "Send SMS", "oid=" + response.getRsp_data().getTrade_id() + "&retries="
+                        Logs.logMessageWithDetail(Tag, "Send SMS", "oid=" + response.getRsp_data().getTrade_id() + "&retries="
                                 + SMSRetryTime + "&rs=Fail&desc=can not send SMS[Null PDU failure actions]");
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -616,7 +616,7 @@ public abstract class CommonPayPage extends BasePage {
                     break;
                 default:
                     try {
-                        Logs.a(Tag, "Send SMS", "oid=" + response.getRsp_data().getTrade_id() 
+                        Logs.logMessageWithDetail(Tag, "Send SMS", "oid=" + response.getRsp_data().getTrade_id() 
                                 + "&retries="+SMSRetryTime+"&rs=Fail&desc=can not send SMS[resultCode="+getResultCode()+"]");
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -689,7 +689,7 @@ public abstract class CommonPayPage extends BasePage {
                     orderCreateHandler.sendMessage(msg);
 
                     try {
-                        Logs.a(Tag, "Place Order", "pt=101"
+                        Logs.logMessageWithDetail(Tag, "Place Order", "pt=101"
                                 + "&rs=" + "Fail"
                                 + "&desc=" + "Network Error Or Other Unknow Reason");
                     } catch (Exception e) {
@@ -706,7 +706,7 @@ public abstract class CommonPayPage extends BasePage {
                         try {
                             String content = UIUtil.getMsgByErrorCode(
                                     response.getErrorCode(), selectedType, info);
-                            Logs.a(Tag, "Place Order",
+                            Logs.logMessageWithDetail(Tag, "Place Order",
                                     "pt=101" + "&rs="
                                             + "Fail" + "&desc="
                                             + content);
@@ -721,7 +721,7 @@ public abstract class CommonPayPage extends BasePage {
                                 info.getExtInfo() == null ? "" : info.getExtInfo());
 
                         try {
-                            Logs.a(Tag, "Place Order",
+                            Logs.logMessageWithDetail(Tag, "Place Order",
                                     "pt=101" + "&rs="
                                             + "Succ" + "&desc="
                                             + response.getRsp_data().getTrade_id());
@@ -764,7 +764,7 @@ public abstract class CommonPayPage extends BasePage {
                         int ret = ActivityCompat.checkSelfPermission(GlobalVars.appContext,
                                 Manifest.permission.SEND_SMS);
                         if (ret == PackageManager.PERMISSION_GRANTED) {
-                            Logs.a(Tag, "payAllowSendSMS");
+                            Logs.logMessage(Tag, "payAllowSendSMS");
                             createSmsOrderAndSendSMSHavePermission();
                         }
 
@@ -780,7 +780,7 @@ public abstract class CommonPayPage extends BasePage {
                             base.dismissProgressDialogSafety();
                             controller.goToPageMain();
                         }
-                        Logs.a(Tag, "payDenySendSMS");
+                        Logs.logMessage(Tag, "payDenySendSMS");
                     }
 
                     // When the permission is forbidden, a prompt dialog replaces the flow instead
@@ -795,7 +795,7 @@ public abstract class CommonPayPage extends BasePage {
                             controller.showPermissionPromptDialog(permissionSMS,
                                     SdkWebViewCtrl.getInstance().getScreenWidth());
                         }
-                        Logs.a(Tag, "payForbiddenSendSMS");
+                        Logs.logMessage(Tag, "payForbiddenSendSMS");
                     }
                 });
     }
@@ -840,7 +840,7 @@ public abstract class CommonPayPage extends BasePage {
 
 				} catch (Exception ex) {
 					ex.printStackTrace();
-					Logs.a(Tag, "Place Order", "pt=201"
+					Logs.logMessageWithDetail(Tag, "Place Order", "pt=201"
 							+ "&rs=" + "Fail" + "&desc=" + "Order occur exception.");
 				}
 				if (googleOrderResp == null) {
@@ -851,7 +851,7 @@ public abstract class CommonPayPage extends BasePage {
 
 					// 网络错误和其他未知原因
 					try {
-						Logs.a(Tag, "Place Order", "pt=201"
+						Logs.logMessageWithDetail(Tag, "Place Order", "pt=201"
 								+ "&rs=" + "Fail" + "&desc=" + "Network Error Or Other Unknow Reason");
 
 					} catch (Exception e) {
@@ -869,7 +869,7 @@ public abstract class CommonPayPage extends BasePage {
 							String content = UIUtil.getMsgByErrorCode(
 									googleOrderResp.getErrorCode(), selectedType, info);
 
-							Logs.a(Tag, "Place Order", "pt=201"
+							Logs.logMessageWithDetail(Tag, "Place Order", "pt=201"
 									+ "&rs=" + "Fail" + "&desc=" + content);
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -882,7 +882,7 @@ public abstract class CommonPayPage extends BasePage {
 								info.getExtInfo() == null ? "" : info.getExtInfo());
 						orderCreateHandler.sendEmptyMessage(APP_BILLING_ORDER_CREATE_SUCCESS);
 						try {
-							Logs.a(Tag, "Place Order", "pt=201"
+							Logs.logMessageWithDetail(Tag, "Place Order", "pt=201"
 									+ "&rs=" + "Succ" + "&desc=" + googleOrderResp.getRsp_data().getTrade_id());
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -961,7 +961,7 @@ public abstract class CommonPayPage extends BasePage {
      */
     protected void showRetryDialog() {
         if (retryDialog == null) {
-            retryDialog = DialogHelper.createConfirmDialog(baseContext,screenWidth, getStringResource("Tips"),
+            retryDialog = DialogHelper.createCancelContinueDialog(baseContext,screenWidth, getStringResource("Tips"),
                     getStringResource("cancelPaymentTxt"), getStringResource("txtYes"),
                     getStringResource("txtNo"), new ABSCallBack() {
 

@@ -215,7 +215,7 @@ public class FeedbackWebViewPage extends BasePage {
 	 */
 	private void showLeavingDialog(Context context){
 		if(leavingDialog==null){
-			leavingDialog= DialogHelper.createConfirmDialog(context, screenWidth, 
+			leavingDialog= DialogHelper.createCancelContinueDialog(context, screenWidth, 
 					LanguageManager.getString("dialogTitle"), 
 					LanguageManager.getString("fbExitTip"), 
 					LanguageManager.getString("dialogContinueBtnTxt"), 

@@ -19,7 +19,7 @@ public class PageCountrySelectingDialog {
 	 */
 	public void showSelectCountryPage(final Activity mContext,int screenWidth) {
 		if (selectCountryDialog == null) {
-			selectCountryDialog = DialogHelper.createAlertDialog(
+			selectCountryDialog = DialogHelper.createSelectionDialog(
 					mContext,
 					screenWidth,
 					LanguageManager.getString("selectCountryDialogTitle"),

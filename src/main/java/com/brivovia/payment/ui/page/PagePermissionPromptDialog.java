@@ -25,7 +25,7 @@ public class PagePermissionPromptDialog {
 			String permissionTips = LanguageManager.getString("permissionPromptTips");
 			// replace "%s" with permissionName
 			permissionTips = permissionTips.replace("%s", permissionName);
-			permissionPromptDialog = DialogHelper.showDialog(mContext, screenWidth,
+			permissionPromptDialog = DialogHelper.createOkDialog(mContext, screenWidth,
 					LanguageManager.getString("permissionPromptTitle"),
 					permissionTips,
 					LanguageManager.getString("permissionPromptSettingTxt"),

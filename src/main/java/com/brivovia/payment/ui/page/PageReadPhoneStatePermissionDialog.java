@@ -21,7 +21,7 @@ public class PageReadPhoneStatePermissionDialog {
 	public void showReadPhoneStatePromptDialog(final Activity mContext, int screenWidth,final Handler handler) {
 		// The dialog is built lazily and reused only within this instance.
 		if (null == permissionPromptDialog) {
-			permissionPromptDialog = DialogHelper.createConfirmDialog(mContext,
+			permissionPromptDialog = DialogHelper.createOkDialog(mContext,
 					screenWidth,
 					LanguageManager.getString("permissionPromptTitle"),
 					LanguageManager.getString("readPhoneStatePromptTips"),

@@ -410,7 +410,7 @@ public class PayMainPage extends CommonPayPage{
 	@Override
 	protected void SMSOrderCreate(final Context context){
 		if(SMSOrderCreateDialog == null){
-			SMSOrderCreateDialog = DialogHelper.createOrderDialog(
+			SMSOrderCreateDialog = DialogHelper.createOkDialog(
 					context,
 					screenWidth,
 					LanguageManager.getString("smsOrderCreateDialogTitle"),

@@ -401,7 +401,7 @@ public abstract class PaymentAmtListPage extends BasePage {
 
         // Created once and reused. Repeat calls only show it again if it is not already showing.
         if (choosePriceDialog == null) {
-            choosePriceDialog = DialogHelper.createMessageDialog(baseContext, screenWidth, LanguageManager.getString("tips"),
+            choosePriceDialog = DialogHelper.createOkDialog(baseContext, screenWidth, LanguageManager.getString("tips"),
                     LanguageManager.getString("amountSelectTips"),
                     LanguageManager.getString("OkBtnTxt"), false, new ABSCallBack() {
                         @Override
@@ -422,7 +422,7 @@ public abstract class PaymentAmtListPage extends BasePage {
 
             // The message, range included, is fixed when the dialog is first created. Later
             // changes to moneyRegion do not appear in it.
-            moneyInvalidDialog = DialogHelper.createMessageDialog(baseContext, screenWidth, LanguageManager.getString("tips"),
+            moneyInvalidDialog = DialogHelper.createOkDialog(baseContext, screenWidth, LanguageManager.getString("tips"),
 
                     LanguageManager.getString("moneyInvalidTips") + moneyRegion,
                     LanguageManager.getString("OkBtnTxt"), false, new ABSCallBack() {

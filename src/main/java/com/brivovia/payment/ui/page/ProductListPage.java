@@ -137,7 +137,7 @@ public class ProductListPage extends BasePage {
                 // navigation still goes ahead.
                 try {
                     GlobalVars.extraInfo = listData.get(arg2).getId();
-                    Logs.log(TAG, "Select Product", "pid=" + GlobalVars.extraInfo);
+                    Logs.logMessageWithDetail(TAG, "Select Product", "pid=" + GlobalVars.extraInfo);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -93,7 +93,7 @@ public class SMSPayMobileInputPage extends PaymentAmtListPage {
 						// it is really granted.
 						int ret = ActivityCompat.checkSelfPermission(GlobalVars.appContext, Manifest.permission.SEND_SMS);
 						if (ret == PackageManager.PERMISSION_GRANTED) {// 判断此权限是否授权
-							Logs.event(Tag, "payAllowSendSMS");
+							Logs.logMessage(Tag, "payAllowSendSMS");
 							Logs.trace(Tag + ":payAllowSendSMS");
 							createSmsOrderAndSendSMSHavePermission();
 						}
@@ -108,7 +108,7 @@ public class SMSPayMobileInputPage extends PaymentAmtListPage {
 							currPage.dismissProgressDialogSafety();
 							pc.goToPageMain();
 						}
-						Logs.event(Tag, "payDenySendSMS");
+						Logs.logMessage(Tag, "payDenySendSMS");
 						Logs.trace(Tag + ":payDenySendSMS");
 					}
 
@@ -122,7 +122,7 @@ public class SMSPayMobileInputPage extends PaymentAmtListPage {
 							pc.showPermissionPromptDialog(permissionSMS, SdkWebViewCtrl.getInstance().getScreenWidth());
 						}
 
-						Logs.event(Tag, "payForbiddenSendSMS");
+						Logs.logMessage(Tag, "payForbiddenSendSMS");
 						Logs.trace(Tag + ":payForbiddenSendSMS");
 					}
 
@@ -155,7 +155,7 @@ public class SMSPayMobileInputPage extends PaymentAmtListPage {
 					msg.obj = "orderCreatintgFailTips";
 					handler.sendMessage(msg);
 					try {
-						Logs.event(Tag, "Place Order", "pt=101&rs=Fail&desc=Network Error Or Other Unknow Reason");
+						Logs.logMessageWithDetail(Tag, "Place Order", "pt=101&rs=Fail&desc=Network Error Or Other Unknow Reason");
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -169,7 +169,7 @@ public class SMSPayMobileInputPage extends PaymentAmtListPage {
 						try {
 							String content = "";
 							content = UIUtil.getMsgByErrorCode(response.getErrorCode(), mPaymentType, info);
-							Logs.event(Tag, "Place Order", "pt=101&rs=Fail&desc=" + content);
+							Logs.logMessageWithDetail(Tag, "Place Order", "pt=101&rs=Fail&desc=" + content);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -178,7 +178,7 @@ public class SMSPayMobileInputPage extends PaymentAmtListPage {
 						// sending fails.
 						HistoryOrderDao.insertHistoryOrder(baseContext, response.getRsp_data().getTrade_id(), response.getRsp_data().getOrder_time(), info.getExtInfo() == null ? "" : info.getExtInfo());
 						try {
-							Logs.event(Tag, "Place Order", "pt=101&rs=Succ&desc=" + response.getRsp_data().getTrade_id());
+							Logs.logMessageWithDetail(Tag, "Place Order", "pt=101&rs=Succ&desc=" + response.getRsp_data().getTrade_id());
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -246,12 +246,12 @@ public class SMSPayMobileInputPage extends PaymentAmtListPage {
 		// The confirm dialog is built once per page and reused. Confirming closes it and then asks
 		// for SEND_SMS.
 		if (SMSOrderCreateDialog == null) {
-			SMSOrderCreateDialog = DialogHelper.createConfirmDialog(context, screenWidth, LanguageManager.getString("smsOrderCreateDialogTitle"), LanguageManager.getString("smsOrderCreateDialogTips"),
+			SMSOrderCreateDialog = DialogHelper.createOkDialog(context, screenWidth, LanguageManager.getString("smsOrderCreateDialogTitle"), LanguageManager.getString("smsOrderCreateDialogTips"),
 					LanguageManager.getString("dialogContinuePayBtnTxt"), false, new ABSCallBack() {
 
 						@Override
 						public void call(Object... params) {
-							Logs.event(Tag, "Confirm", "pt=" + 101);
+							Logs.logMessageWithDetail(Tag, "Confirm", "pt=" + 101);
 							if (SMSOrderCreateDialog != null && SMSOrderCreateDialog.isShowing()) {
 								SMSOrderCreateDialog.dismiss();
 							}
@@ -342,7 +342,7 @@ public class SMSPayMobileInputPage extends PaymentAmtListPage {
 				try {
 					// response was set by the order task before the send was posted. Logging
 					// errors are caught so they cannot stop the result handling.
-					Logs.event(Tag, "Send SMS", "oid=" + response.getRsp_data().getTrade_id() + "&retries=" + SMSRetryTime + "&rs=Succ&desc=" + "start to processPage");
+					Logs.logMessageWithDetail(Tag, "Send SMS", "oid=" + response.getRsp_data().getTrade_id() + "&retries=" + SMSRetryTime + "&rs=Succ&desc=" + "start to processPage");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -362,28 +362,28 @@ public class SMSPayMobileInputPage extends PaymentAmtListPage {
 					e.printStackTrace();
 				}
 				try {
-					Logs.event(Tag, "Send SMS", "oid=" + response.getRsp_data().getTrade_id() + "&retries=" + SMSRetryTime + "&rs=Fail&desc=" + "can not send SMS[Generic failure actions(" + errorCode + ")]");
+					Logs.logMessageWithDetail(Tag, "Send SMS", "oid=" + response.getRsp_data().getTrade_id() + "&retries=" + SMSRetryTime + "&rs=Fail&desc=" + "can not send SMS[Generic failure actions(" + errorCode + ")]");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				break;
 			case SmsManager.RESULT_ERROR_RADIO_OFF:
 				try {
-					Logs.event(Tag, "Send SMS", "oid=" + response.getRsp_data().getTrade_id() + "&retries=" + SMSRetryTime + "&rs=" + "Fail&desc=" + "can not send SMS[Radio off failure actions]");
+					Logs.logMessageWithDetail(Tag, "Send SMS", "oid=" + response.getRsp_data().getTrade_id() + "&retries=" + SMSRetryTime + "&rs=" + "Fail&desc=" + "can not send SMS[Radio off failure actions]");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				break;
 			case SmsManager.RESULT_ERROR_NULL_PDU:
 				try {
-					Logs.event(Tag, "Send SMS", "oid=" + response.getRsp_data().getTrade_id() + "&retries=" + SMSRetryTime + "&rs=" + "Fail&desc=" + "can not send SMS[Null PDU failure actions]");
+					Logs.logMessageWithDetail(Tag, "Send SMS", "oid=" + response.getRsp_data().getTrade_id() + "&retries=" + SMSRetryTime + "&rs=" + "Fail&desc=" + "can not send SMS[Null PDU failure actions]");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				break;
 			default:
 				try {
-					Logs.event(Tag, "Send SMS", "oid=" + response.getRsp_data().getTrade_id() + "&retries=" + SMSRetryTime + "&rs=" + "Fail&desc=" + "can not send SMS[Unknow]");
+					Logs.logMessageWithDetail(Tag, "Send SMS", "oid=" + response.getRsp_data().getTrade_id() + "&retries=" + SMSRetryTime + "&rs=" + "Fail&desc=" + "can not send SMS[Unknow]");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -448,7 +448,7 @@ public class SMSPayMobileInputPage extends PaymentAmtListPage {
 				dismissProgressDialogSafety();
 				Bundle data1 = getData();
 				try {
-					Logs.event(Tag, "Send SMS", "oid=" + response.getRsp_data().getTrade_id() + "&desc=" + "SMS Fail for retry times over limited");
+					Logs.logMessageWithDetail(Tag, "Send SMS", "oid=" + response.getRsp_data().getTrade_id() + "&desc=" + "SMS Fail for retry times over limited");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -466,7 +466,7 @@ public class SMSPayMobileInputPage extends PaymentAmtListPage {
 				try {
 					SmsUtils.sendSmsMessage(response.getRsp_data().getSms_port(), response.getRsp_data().getSms_cmd(), sentPI, deliverPI);
 				} catch (Exception e) {
-					Logs.event(Tag, "Send SMS", "oid=" + response.getRsp_data().getTrade_id() + "&desc=" + "SMS Fail for API Crash:" + (e.getMessage()==null ? "" : e.getMessage()));
+					Logs.logMessageWithDetail(Tag, "Send SMS", "oid=" + response.getRsp_data().getTrade_id() + "&desc=" + "SMS Fail for API Crash:" + (e.getMessage()==null ? "" : e.getMessage()));
 					handler.sendEmptyMessage(SMS_DELIVER_FAIL);
 				}
 

@@ -319,7 +319,7 @@ public class SMSPayMsgSendingPage extends BasePage {
         hadSentBtn.setText(LanguageManager.getString("hadSentbtnTxt"));
         Drawable backToGameBtnDrawable = DrawableFactory
                 .createStateDrawable(
-                        DrawableFactory.createRoundedDrawable(ThemeColors.BUTTON_NORMAL_COLOR, PageUtil.countIntByScreen(33, screenWidth)),
+                        DrawableFactory.createRoundedDrawable(ThemeColors.colorOrange, PageUtil.countIntByScreen(33, screenWidth)),
                         DrawableFactory.createRoundedDrawable(0xffeb9307, PageUtil.countIntByScreen(33, screenWidth)));
         hadSentBtn.setBackgroundDrawable(backToGameBtnDrawable);
         hadSentBtn.setTextColor(_config.hadSentBtn.textColor);
@@ -436,7 +436,7 @@ public class SMSPayMsgSendingPage extends BasePage {
      */
     private void showSmsSendFailDialog() {
         if (smsSendFailDialog == null) {
-            smsSendFailDialog = DialogHelper.createConfirmDialog(baseContext, screenWidth, LanguageManager.getString("tips"),
+            smsSendFailDialog = DialogHelper.createOkDialog(baseContext, screenWidth, LanguageManager.getString("tips"),
                     LanguageManager.getString("smsSendFailTips"), LanguageManager.getString("OkBtnTxt"), false,
                     new ABSCallBack() {
                         @Override

@@ -9,7 +9,7 @@ import com.brivovia.payment.biz.store.GoogleOrderDao;
 import com.brivovia.payment.biz.purchase.HistoryRecordImporter;
 import com.brivovia.payment.biz.order.GoogleWalletOrderSync;
 import com.brivovia.payment.lib.logger.Logs;
-import com.brivovia.payment.lib.util.NetworkUtils;
+import com.brivovia.payment.lib.util.NetworkUtil;
 import com.brivovia.payment.lib.util.TaskExecutor;
 import com.brivovia.payment.lib.protocol.IShareVarsOperater;
 
@@ -57,7 +57,7 @@ public class GoogleOrderSyncHandler {
     private static void syncOrders (final ArrayList<GoogleOrder> orders) {
         try{
             // When offline, the whole batch is skipped and reloaded after the next sleep.
-            if(!NetworkUtils.isNetworkAvailable(IShareVarsOperater.getGlobalContext())) return;
+            if(!NetworkUtil.isNetworkAvailable(IShareVarsOperater.getGlobalContext())) return;
             for (int i = 0; i < orders.size(); i++) {
                 GoogleOrder order = orders.get(i);
                 final String tradeID = order.tradeId;

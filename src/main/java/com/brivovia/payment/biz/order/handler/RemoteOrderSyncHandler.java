@@ -11,7 +11,7 @@ import com.brivovia.payment.biz.store.OrderRecord;
 import com.brivovia.payment.biz.purchase.HistoryRecordImporter;
 import com.brivovia.payment.biz.order.OrderSync;
 import com.brivovia.payment.lib.logger.Logs;
-import com.brivovia.payment.lib.util.NetworkUtils;
+import com.brivovia.payment.lib.util.NetworkUtil;
 import com.brivovia.payment.lib.util.TaskExecutor;
 import com.brivovia.payment.lib.protocol.IShareVarsOperater;
 
@@ -44,7 +44,7 @@ public class RemoteOrderSyncHandler {
                         try {
                             // This path has already rescheduled, so returning here avoids a second
                             // pending pass.
-                            if(!NetworkUtils.isNetworkAvailable(IShareVarsOperater.getGlobalContext())) {
+                            if(!NetworkUtil.isNetworkAvailable(IShareVarsOperater.getGlobalContext())) {
                                 sendEmptyMessageDelayed(0, syncIntervalMs);
                                 return;
                             }

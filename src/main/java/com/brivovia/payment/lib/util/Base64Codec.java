@@ -1,0 +1,17 @@
+package com.brivovia.payment.lib.util;
+
+import android.util.Base64;
+
+/**
+ * Base64 as the keys, signatures and purchase data carry it.
+ */
+public class Base64Codec {
+
+    public static byte[] decode(String text) {
+        return Base64.decode(text, Base64.DEFAULT);
+    }
+
+    public static String encode(byte[] data) {
+        return Base64.encodeToString(data, Base64.NO_WRAP);
+    }
+}
