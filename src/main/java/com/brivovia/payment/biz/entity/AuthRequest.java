@@ -139,10 +139,10 @@ public class AuthRequest extends Request {
 				jo.put("sdk_ver", sdk_ver);
 				jo.put("app_ver", app_ver);
 				jo.put("country_id", country_id);
-				jo.put("secure_mode", channel_id);
+				jo.put("channel_id", channel_id);
 				jo.put("phone", phone);
-				jo.put("req_data", imsi);
-				jo.put("req_data", imei);
+				jo.put("imsi", imsi);
+				jo.put("imei", imei);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -108,7 +108,7 @@ public class CpNotifier {
 									// Both "00" and "01" are final. The notify status is stored,
 									// the success page id is shown and the status is synced. Only
 									// the stored status differs.
-									HistoryOrderDao.updateNotifyStatus(
+									HistoryOrderDao.updateCpResp(
 											context,
 											notifyMsg.getTrade_id(),
 											NotifyStatus.SUCCESSFUL.getName());
@@ -117,7 +117,7 @@ public class CpNotifier {
 											10007,
 											notifyMsg.getPrd_name(),
 											notifyMsg.getTrade_id());
-									// The history record is deleted only when the server sync
+									// The history record is marked synced only when the server sync
 									// reports success. Otherwise it stays with the notify status
 									// just written.
 									syncTradeStatus(context,
@@ -134,7 +134,7 @@ public class CpNotifier {
 											"oid="
 													+ notifyMsg.getTrade_id()
 													+ "&rs=Succ&desc=CP Resp 'UnSuccess',Start Sync To Server");
-									HistoryOrderDao.updateNotifyStatus(
+									HistoryOrderDao.updateCpResp(
 											context,
 											notifyMsg.getTrade_id(),
 											NotifyStatus.FAILURE
@@ -180,13 +180,13 @@ public class CpNotifier {
 											"Pay Unsuccess",
 											4104));
 						}
-						// "02" is stored as the notify status before the record is deleted just
-						// below.
+						// "02" is stored as the notify status before the record is marked synced
+						// just below, so it is never sent to the server.
 						String status = "02";
-						HistoryOrderDao.updateNotifyStatus(context,
+						HistoryOrderDao.updateCpResp(context,
 								notifyMsg.getTrade_id(), status);
 
-						HistoryOrderDao.deleteOrder(context,
+						HistoryOrderDao.markHistoryServerSynced(context,
 								notifyMsg.getTrade_id());
 
 						NotificationHelper.showPayNotification(context,
@@ -239,7 +239,7 @@ public class CpNotifier {
 			NotifyStatus notifyStatus) {
 		boolean updateFlag = OrderSync.syncNotifyStatus(tradeId, notifyStatus);
 		if (updateFlag) {
-			HistoryOrderDao.deleteOrder(context, tradeId);
+			HistoryOrderDao.markHistoryServerSynced(context, tradeId);
 		}
 	}
 
@@ -321,9 +321,9 @@ public class CpNotifier {
 											+ resp.getString("TRADE_ID")
 											+ "&rs=Succ&desc=CP Resp 'Success',Start Sync To Server");
 							Logger.d("googlePay", "startNotifiGoogleResultToCP", "CP 收到回应 OPERATE_SUCCESS_MSG");
-							// Here the local order is deleted before the server sync and
-							// regardless of its outcome.
-							GoogleOrderDao.deleteOrder(context, resp
+							// Here the local order is marked notified before the server sync and
+							// regardless of its outcome; its gw.notify sync goes on.
+							GoogleOrderDao.markCpNotified(context, resp
 									.getString("TRADE_ID"));
 							NotificationHelper.showPayNotification(context,
 									10007,
@@ -344,9 +344,9 @@ public class CpNotifier {
 									"gw_oid="
 											+ resp.getString("TRADE_ID")
 											+ "&rs=Succ&desc=CP Resp 'UnSuccess',Start Sync To Server");
-							// On a "01" answer the order is deleted and the success page id is
+							// On a "01" answer the order is marked notified and the success page id is
 							// shown, but no server sync is made.
-							GoogleOrderDao.deleteOrder(context, resp
+							GoogleOrderDao.markCpNotified(context, resp
 									.getString("TRADE_ID"));
 							NotificationHelper.showPayNotification(context,
 									10007,
@@ -384,8 +384,8 @@ public class CpNotifier {
 									"Pay Unsuccess",
 									4104));
 				}
-				// No notify status is written on this path, and the order is deleted directly.
-				GoogleOrderDao.deleteOrder(context, resp.getString("TRADE_ID"));
+				// No notify status is written on this path, and the order is marked notified directly.
+				GoogleOrderDao.markCpNotified(context, resp.getString("TRADE_ID"));
 
 				NotificationHelper
 						.showPayNotification(context, 10008,

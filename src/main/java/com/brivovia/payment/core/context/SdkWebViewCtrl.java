@@ -61,6 +61,7 @@ public class SdkWebViewCtrl {
 	private static final int MSG_PAY_START = 1;
 	private static final int MSG_AUTH_ERROR = 2;
 	private static final int MSG_PERMISSION = 3;
+	private static final String FEEDBACK_URL = "https://pay.example/sdk/feedback.htm";
 	/**
 	 * Single shared controller, created lazily under the class lock.
 	 */
@@ -372,13 +373,29 @@ public class SdkWebViewCtrl {
 		url.setTextColor(ThemeColors.colorTertiary);
 		FrameLayout.LayoutParams urlParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
 		footer.addView(url, urlParams);
+		FrameLayout.LayoutParams feedbackParams;
 		if (!LocaleUtils.isRtlLanguage()) {
-			FrameLayout.LayoutParams feedbackParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+			feedbackParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 			feedbackParams.rightMargin = DeviceUtils.scaleToScreen(20, screenWidth);
 		} else {
-			FrameLayout.LayoutParams feedbackParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.CENTER_VERTICAL);
+			feedbackParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.CENTER_VERTICAL);
 			feedbackParams.leftMargin = DeviceUtils.scaleToScreen(20, screenWidth);
 		}
+		// The feedback link opens the support form of the payment host in FeedbackWebViewPage.
+		TextView feedback = new TextView(context);
+		feedback.setText(LanguageManager.getString("feedback"));
+		feedback.setTextColor(ThemeColors.colorDark);
+		feedback.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				Bundle data = new Bundle();
+				data.putString("pay_title", LanguageManager.getString("feedback"));
+				data.putString("pay_url", FEEDBACK_URL + "?instance=" + LanguageManager.getString("fbInstance")
+						+ "&lang=" + LanguageManager.getString("fbLang") + "&app_id=" + GlobalVars.appId);
+				pageController.goToFeedbackPage(data);
+			}
+		});
+		footer.addView(feedback, feedbackParams);
 	}
 
 	/**

@@ -314,6 +314,13 @@ public class GoogleBillingManager {
         return b_is_have_sub;
     }
 
+    /**
+     * Whether a purchase flow, or another call to the billing service, is still running.
+     */
+    public boolean isPurchaseInProgress() {
+        return billingHelper != null && billingHelper.isAsyncInProgress();
+    }
+
     public boolean isGooglePlayInstalled() {
         return isPackageInstalled(context, googlePlayPackage);
     }

@@ -277,8 +277,8 @@ public abstract class CommonPayPage extends BasePage {
      */
     protected void startPayInAppBilling() {
         Logger.d("googlePay", "startPayInAppBilling", "启动google服务");
-        if (getGooglePlayAPI() != null && getGooglePlayAPI().isBillingAvailable()) {
-            getGooglePlayAPI().launchPurchaseFlow(
+        if (getGooglePlayAPI() != null && getGooglePlayAPI().isBillingReady()) {
+            getGooglePlayAPI().purchase(
             		info.getId(),
             		googleOrderResp.getRsp_data().getTrade_id(),
             		1001, new ABSCallBack() {
@@ -289,7 +289,7 @@ public abstract class CommonPayPage extends BasePage {
                             Logger.d("googlePay", "startPayInAppBilling", "google服务回调结果"+result.getMessage());
                             try {
                                 // A purchase is read only when at least three params arrive,
-                                // because syncOrder below also casts params[2] to Integer.
+                                // because addToGoogleSyncStore below also casts params[2] to Integer.
                                 if (params.length > 2 && params[1] != null) {
                                     purchase = (BillingPurchase) params[1];
                                 }
@@ -317,7 +317,7 @@ public abstract class CommonPayPage extends BasePage {
 
                                 // The server sync gets the page bundle so the result page can show
                                 // the same order fields.
-                                GoogleSyncOperator.syncOrder(baseContext,
+                                GoogleSyncOperator.addToGoogleSyncStore(baseContext,
                                         info, googleOrderResp.getRsp_data()
                                                 .getTrade_id(),
                                         (BillingResult) params[0],

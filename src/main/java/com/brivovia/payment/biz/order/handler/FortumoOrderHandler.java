@@ -88,7 +88,7 @@ public class FortumoOrderHandler extends BaseOrderQueryHandler implements OrderQ
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        OrderStatusChecker.queryOrder(context, key, extInfo,
+                        OrderStatusChecker.checkOrderStatus(context, key, extInfo,
                                 // Query Succ
                                 new ABSCallBack() {
                                     @Override

@@ -42,7 +42,7 @@ public class GoogleOrderNotifyHandler {
                     for (int i = 0; i < orders.size(); i++) {
                         GoogleOrder order = orders.get(i);
                         try {
-                            JSONObject obj = new JSONObject(order.notifyData);
+                            JSONObject obj = new JSONObject(order.queryResp);
                             CpNotifier.notifyCpByData(GlobalVars.appContext,obj);
                         } catch (Exception e) {
                             // Bad notifyData or a failed notify is logged, and the rest of the

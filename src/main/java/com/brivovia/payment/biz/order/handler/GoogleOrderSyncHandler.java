@@ -34,7 +34,7 @@ public class GoogleOrderSyncHandler {
         // Cleanup and import run on the calling thread before the worker's first load, so imported
         // orders are in the first batch.
         GoogleOrderDao.deleteSyncedOrders();
-        HistoryRecordImporter.importGoogleOrders(IShareVarsOperater.getGlobalContext());
+        HistoryRecordImporter.tryImportGoogleList(IShareVarsOperater.getGlobalContext());
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -65,11 +65,11 @@ public class GoogleOrderSyncHandler {
                 try {
                     JSONObject obj = new JSONObject();
                     // "" + turns a null field into the text "null" rather than dropping the key.
-                    obj.put("inapp_purchase_data", "" + order.purchaseData);
-                    obj.put("inapp_data_signature", "" + order.dataSignature);
+                    obj.put("inapp_purchase_data", "" + order.purchase);
+                    obj.put("inapp_data_signature", "" + order.purchaseSign);
                     // Orders without purchase data are marked synced without a server call.
                     // Otherwise they would return every pass and keep the loop alive.
-                    if(TextUtils.isEmpty(order.purchaseData)) {
+                    if(TextUtils.isEmpty(order.purchase)) {
                         Logger.d("googlePay" , "startSyncServer" , "inapp_purchase_data is null");
                         GoogleOrderDao.markServerSynced(IShareVarsOperater.getGlobalContext(), tradeID);
                         continue;

@@ -26,7 +26,7 @@ public class OrderQueryHandler {
 
     public static Handler createHandler(final Context context) {
         // The import runs on the calling thread before any message is handled.
-        HistoryRecordImporter.importQueryOrders(context);
+        HistoryRecordImporter.tryImportHistoryList(context);
         // The handler binds to the calling thread's Looper and does nothing until the caller sends
         // a what=0 message.
         Handler mServiceOrderHandler = new Handler() {
@@ -52,7 +52,7 @@ public class OrderQueryHandler {
                                         final OrderRecord order = orders.get(i);
                                         final String tradeID = order.tradeId;
                                         Logs.d(TAG, "order in 30 minutes:" + tradeID);
-                                        OrderStatusChecker.queryOrder(IShareVarsOperater.getGlobalContext(), tradeID, order.extInfo,
+                                        OrderStatusChecker.checkOrderStatus(IShareVarsOperater.getGlobalContext(), tradeID, order.extInfo,
                                                 // Query Succ
                                                 new ABSCallBack() {
                                                     @Override

@@ -87,7 +87,7 @@ public class PaymentWallOrderHandler extends BaseOrderQueryHandler implements Or
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        OrderStatusChecker.queryOrder(context, key, extInfo,
+                        OrderStatusChecker.checkOrderStatus(context, key, extInfo,
                                 // Query Succ
                                 new ABSCallBack() {
                                     @Override

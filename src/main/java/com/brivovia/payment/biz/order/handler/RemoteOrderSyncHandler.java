@@ -27,7 +27,7 @@ public class RemoteOrderSyncHandler {
         // Synced rows are purged and pending ones imported on the calling thread before the first
         // pass.
         HistoryOrderDao.deleteSyncedHistoryOrders();
-        HistoryRecordImporter.importSyncOrders(context);
+        HistoryRecordImporter.tryImportSyncList(context);
         // Unlike OrderQueryHandler, any message starts a pass. The caller must send the first one.
         Handler syncServiceOrderHandler = new Handler() {
             @Override
@@ -58,7 +58,7 @@ public class RemoteOrderSyncHandler {
                                     // An order that is not confirmed stays unsynced and is sent
                                     // again on the next pass.
                                     boolean successFlag =
-                                            OrderSync.syncNotifyStatus(tradeID, NotifyStatus.stringToValue(order.notifyStatus));
+                                            OrderSync.syncNotifyStatus(tradeID, NotifyStatus.stringToValue(order.cpResp));
                                     if (successFlag) {
                                         HistoryOrderDao.markHistoryServerSynced(IShareVarsOperater.getGlobalContext(), tradeID);
                                     }
