@@ -171,6 +171,20 @@ public class ProductListPageConfig {
         obj.listViewItem.productPrice.textSize = 17f;
         obj.listViewItem.productPrice.textColor = ThemeColors.colorOrange;
 
+        // The price and the struck-through original price share the row's spare width.
+        obj.listViewItem.priceItemLayout = new LinearLayoutConfig();
+        obj.listViewItem.priceItemLayout.params.width = 0;
+        obj.listViewItem.priceItemLayout.params.height = LayoutParams.MATCH_PARENT;
+        obj.listViewItem.priceItemLayout.params.weight = 1;
+        obj.listViewItem.priceItemLayout.orientation = LinearLayout.HORIZONTAL;
+
+        obj.listViewItem.originProductPrice = new TextViewConfig();
+        obj.listViewItem.originProductPrice.params.width = LayoutParams.WRAP_CONTENT;
+        obj.listViewItem.originProductPrice.params.height = LayoutParams.MATCH_PARENT;
+        obj.listViewItem.originProductPrice.gravity = Gravity.CENTER_VERTICAL;
+        obj.listViewItem.originProductPrice.textSize = 14f;
+        obj.listViewItem.originProductPrice.textColor = ThemeColors.colorTertiary;
+
         obj.listViewItem.rightArrow = new ImageViewConfig();
         obj.listViewItem.rightArrow.params.width = 15;
         obj.listViewItem.rightArrow.params.height = 25;

@@ -1,0 +1,137 @@
+package com.brivovia.example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.telephony.SmsManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.vending.billing.PlayStoreStandIn;
+import com.brivovia.payment.sdk.SDKActivity;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.Socket;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSmsManager;
+
+/**
+ * The device's part, under Robolectric: it launches the game and the Activities the SDK asks for,
+ * installs the Play Store stand-in, lets time pass, reads the screen, and plays the operator that
+ * receives a payment SMS.
+ */
+public class Device {
+
+    public static final String STAND_INS = "stubs/server";
+
+    public static Properties keys() throws Exception {
+        Properties keys = new Properties();
+        try (InputStream in = new FileInputStream(STAND_INS + "/data/keys.properties")) {
+            keys.load(in);
+        }
+        return keys;
+    }
+
+    /** Starts the game with its config, once the stand-in server answers. */
+    public static GameActivity launchGame() throws Exception {
+        for (int i = 0; i < 100; i++) {
+            try (Socket ignored = new Socket("127.0.0.1", 443)) {
+                break;
+            } catch (Exception notYet) {
+                Thread.sleep(200);
+            }
+        }
+        Properties keys = keys();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
+                .putExtra("private_key", keys.getProperty("app_private_key"))
+                .putExtra("public_key", keys.getProperty("server_public_key"));
+        return Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+    }
+
+    /** Installs Google Play with its billing service. */
+    public static PlayStoreStandIn installPlayStore() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo play = new PackageInfo();
+        play.packageName = "com.android.vending";
+        shadowOf(app.getPackageManager()).installPackage(play);
+        PlayStoreStandIn store = new PlayStoreStandIn(app, keys().getProperty("google_private_key"));
+        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName("com.android.vending", "BillingService"), store);
+        return store;
+    }
+
+    /** Lets the main thread run until the condition holds, for at most 30 seconds. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the Activity the SDK asked for last, as the system would. */
+    public static ActivityController<SDKActivity> openSdkActivity() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(SDKActivity.class, next).setup();
+    }
+
+    /** The texts on screen, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<String>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** The operator receives the last SMS the phone sent and tells the payment server. */
+    public static String deliverLastSms() throws Exception {
+        ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        return post("https://payment.pay.example/operator/sms", "port=" + URLEncoder.encode(sms.getDestinationAddress(), "UTF-8")
+                + "&text=" + URLEncoder.encode(sms.getText(), "UTF-8"));
+    }
+
+    /** The player submits a web pay page's form. */
+    public static String submitPayForm(String payUrl) throws Exception {
+        String tradeId = payUrl.substring(payUrl.indexOf("trade_id=") + 9);
+        return post(payUrl.substring(0, payUrl.indexOf('?')), "trade_id=" + URLEncoder.encode(tradeId, "UTF-8"));
+    }
+
+    private static String post(String url, String form) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        conn.setDoOutput(true);
+        try (OutputStream out = conn.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = conn.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
