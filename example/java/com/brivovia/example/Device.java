@@ -6,8 +6,10 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,7 +17,10 @@ import android.widget.TextView;
 import com.android.vending.billing.PlayStoreStandIn;
 import com.brivovia.payment.sdk.SDKActivity;
 
+import com.android.internal.telephony.ISms;
+
 import java.io.FileInputStream;
+import java.lang.reflect.Proxy;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -32,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The device's part, under Robolectric: it launches the game and the Activities the SDK asks for,
@@ -59,6 +65,13 @@ public class Device {
                 Thread.sleep(200);
             }
         }
+        // a phone: it can send SMS, through its SIM's subscription 1
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
+        ISms radio = (ISms) Proxy.newProxyInstance(ISms.class.getClassLoader(), new Class<?>[] {ISms.class},
+                (proxy, method, args) -> method.getName().equals("getPreferredSmsSubscription") ? Integer.valueOf(1)
+                        : method.getReturnType() == boolean.class ? Boolean.FALSE : null);
+        ReflectionHelpers.setStaticField(TelephonyManager.class, "sServiceHandleCacheEnabled", true);
+        ReflectionHelpers.setStaticField(TelephonyManager.class, "sISms", radio);
         Properties keys = keys();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
                 .putExtra("private_key", keys.getProperty("app_private_key"))
