@@ -6,17 +6,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.webkit.WebView;
 
 import com.brivovia.example.Device;
 import com.brivovia.example.GameActivity;
 import com.brivovia.payment.lib.global.GlobalVars;
+import com.brivovia.payment.sdk.permission.PermissionsManager;
+import com.brivovia.payment.sdk.permission.PermissionsResultAction;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -97,6 +103,17 @@ public class SdkCommandsTest {
     }
 
     @Test
+    public void theFooterLinkOpensTheFeedbackPage() throws Exception {
+        game.pay(null);
+        SDKActivity sdk = Device.openSdkActivity().get();
+        Device.waitFor(() -> sdk.findViewById(100002) != null);
+        Device.click(sdk.getWindow().getDecorView(), "Support");
+        Device.waitFor(() -> Device.find(sdk.getWindow().getDecorView(), WebView.class) != null);
+        String url = shadowOf(Device.find(sdk.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://pay.example/sdk/feedback.htm?instance=client_sdk_report_en&lang=en&app_id=1001"));
+    }
+
+    @Test
     public void activityCallbackForwardsTheActivityEvents() throws Exception {
         game.pay(null);
         ActivityController<SDKActivity> controller = Device.openSdkActivity();
@@ -112,6 +129,33 @@ public class SdkCommandsTest {
         Device.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog leaving = ShadowDialog.getLatestDialog();
         assertTrue(Device.texts(leaving.getWindow().getDecorView()).toString().contains("Do you really want to cancel payment ?"));
+
+        // permission results go to PermissionsManager: a refusal made final, then a grant
+        final List<String> heard = new ArrayList<String>();
+        PermissionsResultAction action = new PermissionsResultAction() {
+            public void onGranted(String permission) {
+                heard.add("granted");
+            }
+
+            public void onDenied(String permission) {
+                heard.add("denied");
+            }
+
+            public void onForbidden(String permission) {
+                heard.add("forbidden");
+            }
+
+            public void checkPermissionOver(Bundle result) {
+                heard.add("over");
+            }
+        };
+        String[] sms = {Manifest.permission.SEND_SMS};
+        PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(sdk, sms, action);
+        assertEquals(sms[0], shadowOf(sdk).getLastRequestedPermission().requestedPermissions[0]);
+        sdk.onRequestPermissionsResult(PermissionsManager.REQUEST_CODE, sms, new int[] {PackageManager.PERMISSION_DENIED});
+        shadowOf(sdk.getApplication()).grantPermissions(sms);
+        PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(sdk, sms, action);
+        assertEquals("[forbidden, over, granted, over]", heard.toString());
 
         // 2: stopping disposes of Google billing
         assertNotNull(GlobalVars.paymentCallback);
