@@ -2,8 +2,11 @@ package com.brivovia.example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -28,7 +31,9 @@ import java.net.Socket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.Callable;
@@ -76,7 +81,16 @@ public class Device {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
                 .putExtra("private_key", keys.getProperty("app_private_key"))
                 .putExtra("public_key", keys.getProperty("server_public_key"));
+        onTop(GameActivity.class);
         return Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+    }
+
+    /** The system's task list: the Activity on top. */
+    private static void onTop(Class<? extends Activity> activity) {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, activity);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
     /** Installs Google Play with its billing service. */
@@ -91,14 +105,17 @@ public class Device {
         return store;
     }
 
-    /** Lets the main thread run until the condition holds, for at most 30 seconds. */
+    /**
+     * Lets the main thread run until the condition holds, for at most 30 seconds; its clock runs
+     * twice as fast, so timers fire too.
+     */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -107,6 +124,7 @@ public class Device {
     /** Opens the Activity the SDK asked for last, as the system would. */
     public static ActivityController<SDKActivity> openSdkActivity() {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        onTop(SDKActivity.class);
         return Robolectric.buildActivity(SDKActivity.class, next).setup();
     }
 
