@@ -1,5 +1,6 @@
 package com.brivovia.stubs.server;
 
+import com.brivovia.apmsdk.common.utils.VersionUtil;
 import com.brivovia.payment.lib.crypto.SignatureVerifier;
 import com.brivovia.payment.lib.sign.ParamEncoder;
 import com.brivovia.payment.lib.sign.ParamSigner;
@@ -314,7 +315,7 @@ public class StandInServer {
     private JSONObject updateCheck(JSONObject data) throws Exception {
         JSONObject update = app.getJSONObject("update");
         String ver = update.getString("ver");
-        int compare = compareVersions(data.optString("sdk_ver"), ver);
+        int compare = VersionUtil.versionCompare(data.optString("sdk_ver"), ver);
         JSONObject rsp = new JSONObject();
         rsp.put("check_result", compare < 0 ? 1 : compare == 0 ? 0 : 2);
         rsp.put("ver", ver);
@@ -323,17 +324,6 @@ public class StandInServer {
         rsp.put("down_size", updatePackage.length);
         rsp.put("down_md5", String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(updatePackage))));
         return rsp;
-    }
-
-    private static int compareVersions(String a, String b) {
-        String[] x = a.split("\\."), y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int d = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length ? Integer.parseInt(y[i]) : 0);
-            if (d != 0) {
-                return d;
-            }
-        }
-        return 0;
     }
 
     // ---------------------------------------------------------------- helpers
