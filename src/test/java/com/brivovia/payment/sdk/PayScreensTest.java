@@ -10,9 +10,12 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
+import android.webkit.WebView;
 
 import com.brivovia.example.Device;
 import com.brivovia.example.GameActivity;
+import com.brivovia.payment.biz.BackToAndroid;
 
 import java.util.List;
 
@@ -22,9 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
-/** Paying by SMS through the screens: quick-pay confirm, SMS sending, the order queried to paid, success. */
+/** Paying through the screens, from the quick-pay confirm to the host being told. */
 @RunWith(RobolectricTestRunner.class)
-public class SmsPayScreensTest {
+public class PayScreensTest {
 
     @Test
     public void anSmsPaymentEndsOnTheSuccessPageAndTheHostIsToldOnce() throws Exception {
@@ -52,6 +55,31 @@ public class SmsPayScreensTest {
         List<String> told = game.callbacks.subList(1, game.callbacks.size());
         assertEquals("[onSuccessful 1 type 101 trade " + tradeId + "]", told.toString());
         assertEquals(1, shadowOf((NotificationManager) game.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+        game.stopService();
+    }
+
+    @Test
+    public void withoutASimTheWebPayPageIsOfferedAndItsBridgeReportsThePayment() throws Exception {
+        GameActivity game = Device.launchGame();
+        shadowOf((TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+        game.initSdk();
+        Device.waitFor(() -> !game.callbacks.isEmpty());
+        game.startService();
+        game.pay("gems100");
+        SDKActivity sdk = Device.openSdkActivity().get();
+        Device.waitFor(() -> sdk.findViewById(100002) != null);
+        Device.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "BUY");
+        Device.waitFor(() -> Device.find(sdk.getWindow().getDecorView(), WebView.class) != null);
+
+        WebView page = Device.find(sdk.getWindow().getDecorView(), WebView.class);
+        String payUrl = shadowOf(page).getLastLoadedUrl();
+        assertTrue(payUrl, payUrl.startsWith("https://payment.pay-service.example/pay?trade_id=T"));
+        // the player pays in the page, which then calls App.payResult('00')
+        assertTrue(Device.submitPayForm(payUrl).contains("App.payResult('00')"));
+        BackToAndroid bridge = (BackToAndroid) shadowOf(page).getJavascriptInterface("App");
+        bridge.payResult("00");
+        Device.waitFor(() -> game.callbacks.size() > 1);
+        assertEquals("onSuccessful 1 type 101 trade " + payUrl.substring(payUrl.indexOf('=') + 1), game.callbacks.get(1));
         game.stopService();
     }
 }
