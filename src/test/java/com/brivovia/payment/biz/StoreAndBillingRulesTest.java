@@ -91,10 +91,12 @@ public class StoreAndBillingRulesTest {
     public void aHistoryOrderIsQueriedThenSyncedWithTheHostsAnswer() {
         String now = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
         HistoryOrderDao.insertHistoryOrder(GlobalVars.appContext, "T2", now, "");
+        HistoryOrderDao.insertHistoryOrder(GlobalVars.appContext, "T3", "20000101000000", "");
+        HistoryOrderDao.updateQueryResult(GlobalVars.appContext, "T3", "1");
         assertTrue("only orders the service took over", HistoryOrderDao.loadThirtyMinOrders(GlobalVars.appContext).isEmpty());
         HistoryOrderDao.markThirtyMinsOrder(GlobalVars.appContext, "");
         ArrayList<OrderRecord> pending = HistoryOrderDao.loadThirtyMinOrders(GlobalVars.appContext);
-        assertEquals(1, pending.size());
+        assertEquals("an answered order past 48 hours is dropped", 1, pending.size());
         assertEquals("T2", pending.get(0).tradeId);
 
         HistoryOrderDao.updateCpResp(GlobalVars.appContext, "T2", "00");

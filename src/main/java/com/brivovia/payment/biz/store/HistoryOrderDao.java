@@ -111,7 +111,7 @@ public class HistoryOrderDao {
         String date = orderTime.substring(0, 14);
         // The explicit zone suffix takes precedence over the formatter's default zone, so the
         // device zone does not change the result.
-        date = date + " GMT+8";
+        date = date + " +0800";
         Calendar now = Calendar.getInstance();
         now.setTime(new Date());
 
