@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** With no country known, InitSdk asks for one first, then goes on with it. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,6 +24,8 @@ public class CountryChoiceTest {
     @Test
     @Config(qualifiers = "en")
     public void theChosenCountryIsKeptAndInitGoesOn() throws Exception {
+        // a fresh process: no country chosen or detected yet
+        ReflectionHelpers.setStaticField(IShareVarsOperater.class, "countryCode", null);
         GameActivity game = Device.launchGame();
         game.initSdk();
         SDKActivity sdk = Device.openSdkActivity().get();
