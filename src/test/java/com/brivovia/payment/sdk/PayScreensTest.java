@@ -13,9 +13,12 @@ import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.webkit.WebView;
 
+import com.android.vending.billing.PlayStoreStandIn;
 import com.brivovia.example.Device;
 import com.brivovia.example.GameActivity;
 import com.brivovia.payment.biz.BackToAndroid;
+import com.brivovia.payment.lib.billing.GoogleBillingManager;
+import com.brivovia.payment.lib.global.GlobalVars;
 
 import java.util.List;
 
@@ -80,6 +83,33 @@ public class PayScreensTest {
         bridge.payResult("00");
         Device.waitFor(() -> game.callbacks.size() > 1);
         assertEquals("onSuccessful 1 type 101 trade " + payUrl.substring(payUrl.indexOf('=') + 1), game.callbacks.get(1));
+        game.stopService();
+    }
+
+    @Test
+    public void aGooglePlayPurchaseCanBeRetriedAndEndsOnTheSuccessPage() throws Exception {
+        GameActivity game = Device.launchGame();
+        PlayStoreStandIn play = Device.installPlayStore();
+        shadowOf((TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+        game.initSdk();
+        Device.waitFor(() -> !game.callbacks.isEmpty());
+        game.startService();
+        game.pay("gems100");
+        SDKActivity sdk = Device.openSdkActivity().get();
+        Device.waitFor(() -> sdk.findViewById(100002) != null);
+        Device.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "BUY");
+        Device.waitFor(() -> GlobalVars.paymentCallback.isPurchaseInProgress());
+
+        // the player leaves Play's buy screen, then chooses not to cancel
+        sdk.onActivityResult(GoogleBillingManager.PURCHASE_REQUEST_CODE, Activity.RESULT_CANCELED, play.answer());
+        Device.waitFor(() -> Device.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Do you really want to cancel payment?"));
+        Device.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "No");
+        Device.waitFor(() -> GlobalVars.paymentCallback.isPurchaseInProgress());
+
+        sdk.onActivityResult(GoogleBillingManager.PURCHASE_REQUEST_CODE, Activity.RESULT_OK, play.pay());
+        Device.waitFor(() -> Device.texts(sdk.getWindow().getDecorView()).contains("Success"));
+        Device.waitFor(() -> game.callbacks.size() > 1);
+        assertTrue(game.callbacks.get(1), game.callbacks.get(1).startsWith("onSuccessful 1 type 101 trade T"));
         game.stopService();
     }
 }

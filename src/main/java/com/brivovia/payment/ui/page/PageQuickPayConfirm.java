@@ -74,7 +74,7 @@ public class PageQuickPayConfirm extends CommonPayPage {
 		// If the Play check throws, the filter still treats Google Play as supported.
 		boolean isGoogleSupport = true;
 		try {
-			isGoogleSupport = getGooglePlayAPI().isSubscriptionSupported();
+			isGoogleSupport = getGooglePlayAPI().isGooglePlayInstalled();
 		} catch (Exception e) {
 			
 		}

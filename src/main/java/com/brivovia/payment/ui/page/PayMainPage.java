@@ -113,7 +113,7 @@ public class PayMainPage extends CommonPayPage{
 		// If the Google check throws, it is treated as supported, so a failed check does not hide
 		// Google Wallet.
 		try {
-			isGoogleSupport = getGooglePlayAPI().isSubscriptionSupported();
+			isGoogleSupport = getGooglePlayAPI().isGooglePlayInstalled();
 		} catch (Exception e) {
 			isGoogleSupport = true;
 			e.printStackTrace();
