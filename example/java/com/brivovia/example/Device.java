@@ -41,6 +41,7 @@ import java.util.concurrent.Callable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -165,6 +166,21 @@ public class Device {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             click(((ViewGroup) view).getChildAt(i), text);
         }
+    }
+
+    /**
+     * The player confirms the quick-pay dialog; the phone sends the payment SMS, the operator
+     * receives it and tells the payment server (its answer is returned), and the radio reports
+     * the SMS sent.
+     */
+    public static String confirmAndSendSms() throws Exception {
+        ShadowSmsManager radio = shadowOf(SmsManager.getDefault());
+        radio.clearLastSentTextMessageParams();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "BUY");
+        waitFor(() -> radio.getLastSentTextMessageParams() != null);
+        String answer = deliverLastSms();
+        radio.getLastSentTextMessageParams().getSentIntent().send(Activity.RESULT_OK);
+        return answer;
     }
 
     /** The operator receives the last SMS the phone sent and tells the payment server. */

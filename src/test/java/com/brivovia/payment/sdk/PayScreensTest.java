@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.webkit.WebView;
 
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSmsManager;
 
 /** Paying through the screens, from the quick-pay confirm to the host being told. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,15 +40,9 @@ public class PayScreensTest {
         SDKActivity sdk = Device.openSdkActivity().get();
         Device.waitFor(() -> sdk.findViewById(100002) != null);
 
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(Device.texts(confirm.getWindow().getDecorView()).toString().contains("will be charged to your mobile account for purchasing 100 Gems"));
-        ShadowSmsManager radio = shadowOf(SmsManager.getDefault());
-        radio.clearLastSentTextMessageParams();
-        Device.click(confirm.getWindow().getDecorView(), "BUY");
-        Device.waitFor(() -> radio.getLastSentTextMessageParams() != null);
-
-        String paid = Device.deliverLastSms();
-        radio.getLastSentTextMessageParams().getSentIntent().send(Activity.RESULT_OK);
+        assertTrue(Device.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString()
+                .contains("will be charged to your mobile account for purchasing 100 Gems"));
+        String paid = Device.confirmAndSendSms();
         Device.waitFor(() -> Device.texts(sdk.getWindow().getDecorView()).contains("Success"));
 
         String tradeId = paid.substring("paid ".length());
