@@ -29,16 +29,22 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PayScreensTest {
 
-    @Test
-    public void anSmsPaymentEndsOnTheSuccessPageAndTheHostIsToldOnce() throws Exception {
-        GameActivity game = Device.launchGame();
-        shadowOf(game.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
+    /** The game starts the SDK and its service, and the player buys 100 gems: quick pay opens. */
+    private static SDKActivity payForGems(GameActivity game) throws Exception {
         game.initSdk();
         Device.waitFor(() -> !game.callbacks.isEmpty());
         game.startService();
         game.pay("gems100");
         SDKActivity sdk = Device.openSdkActivity().get();
         Device.waitFor(() -> sdk.findViewById(100002) != null);
+        return sdk;
+    }
+
+    @Test
+    public void anSmsPaymentEndsOnTheSuccessPageAndTheHostIsToldOnce() throws Exception {
+        GameActivity game = Device.launchGame();
+        shadowOf(game.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
+        SDKActivity sdk = payForGems(game);
 
         assertTrue(Device.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString()
                 .contains("will be charged to your mobile account for purchasing 100 Gems"));
@@ -56,12 +62,7 @@ public class PayScreensTest {
     public void withoutASimTheWebPayPageIsOfferedAndItsBridgeReportsThePayment() throws Exception {
         GameActivity game = Device.launchGame();
         shadowOf((TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
-        game.initSdk();
-        Device.waitFor(() -> !game.callbacks.isEmpty());
-        game.startService();
-        game.pay("gems100");
-        SDKActivity sdk = Device.openSdkActivity().get();
-        Device.waitFor(() -> sdk.findViewById(100002) != null);
+        SDKActivity sdk = payForGems(game);
         Device.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "BUY");
         Device.waitFor(() -> Device.find(sdk.getWindow().getDecorView(), WebView.class) != null);
 
@@ -82,12 +83,7 @@ public class PayScreensTest {
         GameActivity game = Device.launchGame();
         PlayStoreStandIn play = Device.installPlayStore();
         shadowOf((TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
-        game.initSdk();
-        Device.waitFor(() -> !game.callbacks.isEmpty());
-        game.startService();
-        game.pay("gems100");
-        SDKActivity sdk = Device.openSdkActivity().get();
-        Device.waitFor(() -> sdk.findViewById(100002) != null);
+        SDKActivity sdk = payForGems(game);
         Device.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "BUY");
         Device.waitFor(() -> GlobalVars.paymentCallback.isPurchaseInProgress());
 
