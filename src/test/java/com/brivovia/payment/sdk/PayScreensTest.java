@@ -8,8 +8,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.android.vending.billing.PlayStoreStandIn;
 import com.brivovia.example.Device;
@@ -29,12 +31,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PayScreensTest {
 
-    /** The game starts the SDK and its service, and the player buys 100 gems: quick pay opens. */
-    private static SDKActivity payForGems(GameActivity game) throws Exception {
+    /** The game starts the SDK and its service, and the player buys the product: quick pay opens. */
+    private static SDKActivity payFor(GameActivity game, String productId) throws Exception {
         game.initSdk();
         Device.waitFor(() -> !game.callbacks.isEmpty());
         game.startService();
-        game.pay("gems100");
+        game.pay(productId);
         SDKActivity sdk = Device.openSdkActivity().get();
         Device.waitFor(() -> sdk.findViewById(100002) != null);
         return sdk;
@@ -44,7 +46,7 @@ public class PayScreensTest {
     public void anSmsPaymentEndsOnTheSuccessPageAndTheHostIsToldOnce() throws Exception {
         GameActivity game = Device.launchGame();
         shadowOf(game.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
-        SDKActivity sdk = payForGems(game);
+        SDKActivity sdk = payFor(game, "gems100");
 
         assertTrue(Device.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString()
                 .contains("will be charged to your mobile account for purchasing 100 Gems"));
@@ -62,7 +64,7 @@ public class PayScreensTest {
     public void withoutASimTheWebPayPageIsOfferedAndItsBridgeReportsThePayment() throws Exception {
         GameActivity game = Device.launchGame();
         shadowOf((TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
-        SDKActivity sdk = payForGems(game);
+        SDKActivity sdk = payFor(game, "gems100");
         Device.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "BUY");
         Device.waitFor(() -> Device.find(sdk.getWindow().getDecorView(), WebView.class) != null);
 
@@ -83,7 +85,7 @@ public class PayScreensTest {
         GameActivity game = Device.launchGame();
         PlayStoreStandIn play = Device.installPlayStore();
         shadowOf((TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
-        SDKActivity sdk = payForGems(game);
+        SDKActivity sdk = payFor(game, "gems100");
         Device.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "BUY");
         Device.waitFor(() -> GlobalVars.paymentCallback.isPurchaseInProgress());
 
@@ -97,6 +99,34 @@ public class PayScreensTest {
         Device.waitFor(() -> Device.texts(sdk.getWindow().getDecorView()).contains("Success"));
         Device.waitFor(() -> game.callbacks.size() > 1);
         assertTrue(game.callbacks.get(1), game.callbacks.get(1).startsWith("onSuccessful 1 type 101 trade T"));
+        game.stopService();
+    }
+
+    @Test
+    public void coinsAreBoughtForAnAmountWithinThePayTypesRange() throws Exception {
+        GameActivity game = Device.launchGame();
+        shadowOf(game.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
+        SDKActivity sdk = payFor(game, "coins");
+        assertTrue(Device.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("1 INR = 100.0 Coins"));
+        Device.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "BUY");
+        Device.waitFor(() -> Device.texts(sdk.getWindow().getDecorView()).contains("Or Enter Amount(INR)"));
+
+        EditText amount = Device.find(sdk.getWindow().getDecorView(), EditText.class);
+        amount.setText("600");
+        Device.click(sdk.getWindow().getDecorView(), "Buy");
+        Device.waitFor(() -> Device.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Please input the valid price (1-500)"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        amount.setText("20");
+        Device.click(sdk.getWindow().getDecorView(), "Buy");
+        Device.waitFor(() -> Device.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Continue"));
+        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+        Device.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Continue");
+        Device.waitFor(() -> shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams() != null);
+        String tradeId = Device.deliverLastSms().substring("paid ".length());
+        shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent().send(Activity.RESULT_OK);
+        Device.waitFor(() -> game.callbacks.size() > 1);
+        assertEquals("onSuccessful 1 type 101 trade " + tradeId, game.callbacks.get(1));
         game.stopService();
     }
 }
