@@ -66,6 +66,6 @@ public class PayMenuTest {
     public void withinTheGooglePlayPeriodAndWithoutPlayNothingIsAvailable() throws Exception {
         buyGems(1);
         List<String> dialog = Device.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertTrue(dialog.toString(), dialog.contains("Sorry,payment is not available") && dialog.contains("Back to game"));
+        assertTrue(dialog.toString(), dialog.toString().contains("Sorry,payment is not available") && dialog.contains("Back to game"));
     }
 }
