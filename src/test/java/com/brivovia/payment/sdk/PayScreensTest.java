@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.webkit.WebView;
@@ -127,6 +128,24 @@ public class PayScreensTest {
         shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent().send(Activity.RESULT_OK);
         Device.waitFor(() -> game.callbacks.size() > 1);
         assertEquals("onSuccessful 1 type 101 trade " + tradeId, game.callbacks.get(1));
+        game.stopService();
+    }
+
+    @Test
+    public void aPurchaseNotSignedByPlayEndsOnTheFailurePage() throws Exception {
+        GameActivity game = Device.launchGame();
+        PlayStoreStandIn play = Device.installPlayStore();
+        shadowOf((TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+        SDKActivity sdk = payFor(game, "gems100");
+        Device.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "BUY");
+        Device.waitFor(() -> GlobalVars.paymentCallback.isPurchaseInProgress());
+
+        Intent paid = play.pay();
+        Intent forged = new Intent(paid).putExtra("INAPP_PURCHASE_DATA", paid.getStringExtra("INAPP_PURCHASE_DATA").replace("gems100", "gems550"));
+        sdk.onActivityResult(GoogleBillingManager.PURCHASE_REQUEST_CODE, Activity.RESULT_OK, forged);
+        Device.waitFor(() -> Device.texts(sdk.getWindow().getDecorView()).contains("2.  Transaction error"));
+        assertTrue(Device.texts(sdk.getWindow().getDecorView()).contains("Oops!"));
+        assertEquals(1, game.callbacks.size());
         game.stopService();
     }
 }
