@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSmsManager;
 
 /** Paying through the screens, from the quick-pay confirm to the host being told. */
 @RunWith(RobolectricTestRunner.class)
@@ -146,6 +147,30 @@ public class PayScreensTest {
         Device.waitFor(() -> Device.texts(sdk.getWindow().getDecorView()).contains("2.  Transaction error"));
         assertTrue(Device.texts(sdk.getWindow().getDecorView()).contains("Oops!"));
         assertEquals(1, game.callbacks.size());
+        game.stopService();
+    }
+
+    @Test
+    public void anSmsThatFailsIsSentAgainFromItsPage() throws Exception {
+        GameActivity game = Device.launchGame();
+        shadowOf(game.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
+        SDKActivity sdk = payFor(game, "gems100");
+        ShadowSmsManager radio = shadowOf(SmsManager.getDefault());
+        radio.clearLastSentTextMessageParams();
+        Device.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "BUY");
+        Device.waitFor(() -> radio.getLastSentTextMessageParams() != null);
+        String command = radio.getLastSentTextMessageParams().getText();
+        radio.getLastSentTextMessageParams().getSentIntent().send(SmsManager.RESULT_ERROR_GENERIC_FAILURE);
+        Device.waitFor(() -> Device.texts(sdk.getWindow().getDecorView()).contains("Send again"));
+
+        radio.clearLastSentTextMessageParams();
+        Device.click(sdk.getWindow().getDecorView(), "Send again");
+        Device.waitFor(() -> radio.getLastSentTextMessageParams() != null);
+        assertEquals(command, radio.getLastSentTextMessageParams().getText());
+        Device.deliverLastSms();
+        radio.getLastSentTextMessageParams().getSentIntent().send(Activity.RESULT_OK);
+        Device.waitFor(() -> game.callbacks.size() > 1);
+        assertEquals("onSuccessful 1 type 101 trade " + command.substring("PAY ".length()), game.callbacks.get(1));
         game.stopService();
     }
 }

@@ -334,6 +334,8 @@ public class SMSPayMsgSendingPage extends BasePage {
                 exitSDK(false);
             }
         });
+        // "Send again" resends this order's SMS, beside "Back to game".
+        bottom.addView(sendMsgBtn);
         bottom.addView(hadSentBtn);
         // The bottom row's height is pinned to what its children measure, replacing the configured
         // height.
