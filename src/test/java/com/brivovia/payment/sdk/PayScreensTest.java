@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.webkit.WebView;
@@ -20,6 +21,7 @@ import com.brivovia.example.GameActivity;
 import com.brivovia.payment.biz.BackToAndroid;
 import com.brivovia.payment.lib.billing.GoogleBillingManager;
 import com.brivovia.payment.lib.global.GlobalVars;
+import com.brivovia.payment.sdk.permission.PermissionsManager;
 
 import java.util.List;
 
@@ -171,6 +173,21 @@ public class PayScreensTest {
         radio.getLastSentTextMessageParams().getSentIntent().send(Activity.RESULT_OK);
         Device.waitFor(() -> game.callbacks.size() > 1);
         assertEquals("onSuccessful 1 type 101 trade " + command.substring("PAY ".length()), game.callbacks.get(1));
+        game.stopService();
+    }
+
+    @Test
+    public void smsRefusedForGoodAsksToAllowItInSettings() throws Exception {
+        GameActivity game = Device.launchGame();
+        SDKActivity sdk = payFor(game, "gems100");
+        Device.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "BUY");
+        Device.waitFor(() -> shadowOf(sdk).getLastRequestedPermission() != null);
+        String[] asked = shadowOf(sdk).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.SEND_SMS, asked[0]);
+
+        sdk.onRequestPermissionsResult(PermissionsManager.REQUEST_CODE, asked, new int[] {PackageManager.PERMISSION_DENIED});
+        Device.waitFor(() -> Device.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString()
+                .contains("Activate “SMS” in Settings -> Apps -> this app -> Permissions, to use payment features."));
         game.stopService();
     }
 }
