@@ -169,14 +169,14 @@ public class Device {
     }
 
     /**
-     * The player confirms the quick-pay dialog; the phone sends the payment SMS, the operator
+     * The player confirms the dialog with that button; the phone sends the payment SMS, the operator
      * receives it and tells the payment server (its answer is returned), and the radio reports
      * the SMS sent.
      */
-    public static String confirmAndSendSms() throws Exception {
+    public static String confirmAndSendSms(String button) throws Exception {
         ShadowSmsManager radio = shadowOf(SmsManager.getDefault());
         radio.clearLastSentTextMessageParams();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "BUY");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
         waitFor(() -> radio.getLastSentTextMessageParams() != null);
         String answer = deliverLastSms();
         radio.getLastSentTextMessageParams().getSentIntent().send(Activity.RESULT_OK);

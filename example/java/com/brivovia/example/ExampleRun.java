@@ -40,7 +40,7 @@ public class ExampleRun {
         Activity sdk = Device.openSdkActivity().get();
         Device.waitFor(() -> sdk.findViewById(100002) != null);
         System.out.println("[dialog] " + String.join(" | ", Device.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())));
-        System.out.println("[operator] " + Device.confirmAndSendSms());
+        System.out.println("[operator] " + Device.confirmAndSendSms("BUY"));
         Device.waitFor(() -> Device.texts(sdk.getWindow().getDecorView()).contains("Success"));
         print(sdk);
         game.stopService();

@@ -46,6 +46,19 @@ public class PayScreensTest {
         return sdk;
     }
 
+    private static void removeSim(GameActivity game) {
+        shadowOf((TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+    }
+
+    /** Without a SIM, Google Play is offered first: the player buys 100 gems and Play's buy screen opens. */
+    private static SDKActivity openPlaysBuyScreen(GameActivity game) throws Exception {
+        removeSim(game);
+        SDKActivity sdk = payFor(game, "gems100");
+        Device.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "BUY");
+        Device.waitFor(() -> GlobalVars.paymentCallback.isPurchaseInProgress());
+        return sdk;
+    }
+
     @Test
     public void anSmsPaymentEndsOnTheSuccessPageAndTheHostIsToldOnce() throws Exception {
         GameActivity game = Device.launchGame();
@@ -54,7 +67,7 @@ public class PayScreensTest {
 
         assertTrue(Device.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString()
                 .contains("will be charged to your mobile account for purchasing 100 Gems"));
-        String paid = Device.confirmAndSendSms();
+        String paid = Device.confirmAndSendSms("BUY");
         Device.waitFor(() -> Device.texts(sdk.getWindow().getDecorView()).contains("Success"));
 
         String tradeId = paid.substring("paid ".length());
@@ -67,7 +80,7 @@ public class PayScreensTest {
     @Test
     public void withoutASimTheWebPayPageIsOfferedAndItsBridgeReportsThePayment() throws Exception {
         GameActivity game = Device.launchGame();
-        shadowOf((TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+        removeSim(game);
         SDKActivity sdk = payFor(game, "gems100");
         Device.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "BUY");
         Device.waitFor(() -> Device.find(sdk.getWindow().getDecorView(), WebView.class) != null);
@@ -88,10 +101,7 @@ public class PayScreensTest {
     public void aGooglePlayPurchaseCanBeRetriedAndEndsOnTheSuccessPage() throws Exception {
         GameActivity game = Device.launchGame();
         PlayStoreStandIn play = Device.installPlayStore();
-        shadowOf((TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
-        SDKActivity sdk = payFor(game, "gems100");
-        Device.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "BUY");
-        Device.waitFor(() -> GlobalVars.paymentCallback.isPurchaseInProgress());
+        SDKActivity sdk = openPlaysBuyScreen(game);
 
         // the player leaves Play's buy screen, then chooses not to cancel
         sdk.onActivityResult(GoogleBillingManager.PURCHASE_REQUEST_CODE, Activity.RESULT_CANCELED, play.answer());
@@ -124,11 +134,7 @@ public class PayScreensTest {
         amount.setText("20");
         Device.click(sdk.getWindow().getDecorView(), "Buy");
         Device.waitFor(() -> Device.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Continue"));
-        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
-        Device.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Continue");
-        Device.waitFor(() -> shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams() != null);
-        String tradeId = Device.deliverLastSms().substring("paid ".length());
-        shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent().send(Activity.RESULT_OK);
+        String tradeId = Device.confirmAndSendSms("Continue").substring("paid ".length());
         Device.waitFor(() -> game.callbacks.size() > 1);
         assertEquals("onSuccessful 1 type 101 trade " + tradeId, game.callbacks.get(1));
         game.stopService();
@@ -138,10 +144,7 @@ public class PayScreensTest {
     public void aPurchaseNotSignedByPlayEndsOnTheFailurePage() throws Exception {
         GameActivity game = Device.launchGame();
         PlayStoreStandIn play = Device.installPlayStore();
-        shadowOf((TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
-        SDKActivity sdk = payFor(game, "gems100");
-        Device.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "BUY");
-        Device.waitFor(() -> GlobalVars.paymentCallback.isPurchaseInProgress());
+        SDKActivity sdk = openPlaysBuyScreen(game);
 
         Intent paid = play.pay();
         Intent forged = new Intent(paid).putExtra("INAPP_PURCHASE_DATA", paid.getStringExtra("INAPP_PURCHASE_DATA").replace("gems100", "gems550"));
