@@ -20,8 +20,10 @@ import com.brivovia.payment.biz.store.OrderRecord;
 import com.brivovia.payment.lib.billing2.BillingClient;
 import com.brivovia.payment.lib.billing2.BillingPurchase;
 import com.brivovia.payment.lib.billing2.BillingResult;
+import com.brivovia.payment.lib.database.DatabaseCache;
 import com.brivovia.payment.lib.global.GlobalVars;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -63,6 +65,16 @@ public class StoreAndBillingRulesTest {
         GpPayChecker.applyRule(2, 1);
         assertTrue("hours add to days", GpPayChecker.isGpPayOnly());
         GpPayChecker.applyRule(0, 0);
+    }
+
+    @Test
+    public void aDatabaseClosedByItsUserIsOpenedAgain() {
+        String path = GlobalVars.appContext.getDatabasePath("cache.db").getPath();
+        new File(path).getParentFile().mkdirs();
+        DatabaseCache.closeDatabase(DatabaseCache.openWriteDb(path));
+        assertTrue(DatabaseCache.openWriteDb(path).isOpen());
+        DatabaseCache.closeDatabase(DatabaseCache.openReadDb(path));
+        assertTrue(DatabaseCache.openReadDb(path).isOpen());
     }
 
     @Test

@@ -2,10 +2,12 @@ package com.brivovia.payment.lib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Environment;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 
@@ -15,7 +17,10 @@ import com.brivovia.payment.lib.crypto.SignatureVerifier;
 import com.brivovia.payment.lib.global.GlobalVars;
 import com.brivovia.payment.lib.protocol.IShareVarsOperater;
 import com.brivovia.payment.lib.sign.ParamSigner;
+import com.brivovia.payment.lib.util.DexModuleLoader;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -26,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The request signing every service rests on, and where the country comes from. */
+/** The request signing every service rests on, where the country comes from, and which module code is loaded. */
 @RunWith(RobolectricTestRunner.class)
 public class SigningAndCountryRulesTest {
 
@@ -86,5 +91,13 @@ public class SigningAndCountryRulesTest {
 
         RuntimeEnvironment.getApplication().getSharedPreferences("Init", 0).edit().putString("countryCode", "TH").commit();
         assertEquals("TH", countryFor("40410"));
+    }
+
+    @Test
+    public void aModuleJarOnSharedStorageIsNotLoaded() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Files.write(new File(Environment.getExternalStorageDirectory(), "module.jar").toPath(), new byte[] {'P', 'K'});
+        assertNull(DexModuleLoader.loadClass(context, "any.Module"));
+        assertFalse(DexModuleLoader.hasModule(context));
     }
 }

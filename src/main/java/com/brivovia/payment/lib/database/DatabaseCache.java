@@ -45,6 +45,7 @@ public class DatabaseCache {
         if (writeCache.containsKey(path) && new File(path).exists()) {
             db = writeCache.get(path);
         } else {
+            closeDatabase(writeCache.get(path));
             try {
                 db = SQLiteDatabase.openDatabase(path, null,
                         SQLiteDatabase.CREATE_IF_NECESSARY
@@ -61,10 +62,12 @@ public class DatabaseCache {
         return db;
     }
 
-    public static void closeDatabase(SQLiteDatabase db) {
+    public static synchronized void closeDatabase(SQLiteDatabase db) {
         if (db != null && db.isOpen()) {
             db.close();
         }
+        readCache.values().remove(db);
+        writeCache.values().remove(db);
     }
 
     public static synchronized void closeAll() {

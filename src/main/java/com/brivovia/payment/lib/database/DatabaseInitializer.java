@@ -200,7 +200,7 @@ public class DatabaseInitializer {
             String tableName = tableSchema.getTableName();
             String[] updateSqlArray = tableSchema.getUpdateSqls();
             String[] upateColArray = tableSchema.getUpdateColumns();
-            if (updateSqlArray == null && upateColArray == null) {
+            if (updateSqlArray == null || upateColArray == null) {
                 Log.d("onUpdateDB", tableName + " table no need Update");
                 continue;
             }

@@ -40,12 +40,9 @@ public class DexModuleLoader {
 	public static Class loadClass(Context ctx, String clsName) {
 		// 模块的位置
 		File dexInternalStoragePath = new File(ctx.getDir("dex", Context.MODE_PRIVATE), MODULE_JAR_NAME);
+		// Only the copy in the app's private storage is loaded; a jar on shared storage is never copied here.
 		if (!dexInternalStoragePath.exists()) {
-			File sdCardJarFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + MODULE_JAR_NAME);
-			if (!sdCardJarFile.exists()) {
-				return null;
-			}
-			copyJar(sdCardJarFile.getAbsolutePath(), dexInternalStoragePath);
+			return null;
 		}
 
 		// 临时输出目录

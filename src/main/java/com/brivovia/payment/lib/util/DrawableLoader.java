@@ -8,12 +8,16 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
 
+import java.io.InputStream;
+
 public class DrawableLoader {
 
 	public static Drawable loadDrawable(Context ctx, String drawableName) {
 		Drawable d = null;
 		try {
-			Bitmap bitmap = BitmapFactory.decodeStream(ctx.getAssets().open(drawableName));
+			InputStream in = ctx.getAssets().open(drawableName);
+			Bitmap bitmap = BitmapFactory.decodeStream(in);
+			in.close();
 			if (drawableName.endsWith(".9.png")) {
 				byte[] np = bitmap.getNinePatchChunk();
 				d = new NinePatchDrawable(bitmap, np, new Rect(), null);

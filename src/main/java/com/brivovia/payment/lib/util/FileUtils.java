@@ -79,8 +79,12 @@ public class FileUtils {
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int count = 0;
-		while ((count = fis.read(buffer)) != -1) {
-			stream.write(buffer, 0, count);
+		try {
+			while ((count = fis.read(buffer)) != -1) {
+				stream.write(buffer, 0, count);
+			}
+		} finally {
+			fis.close();
 		}
 		byte[] byteArray = stream.toByteArray();
 		return new String(byteArray);
@@ -207,6 +211,7 @@ public class FileUtils {
 			fos.flush();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw ex;
 		} finally {
 			fos.close();
 		}
@@ -230,6 +235,7 @@ public class FileUtils {
 			fos.flush();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw ex;
 		} finally {
 			fos.close();
 		}

@@ -11,14 +11,14 @@ import java.util.concurrent.Future;
 public class TaskExecutor {
 	private static ExecutorService executor = null;
 
-	public static void execute(Runnable runnable) {
+	public static synchronized void execute(Runnable runnable) {
 		if (executor == null) {
 			executor = Executors.newCachedThreadPool();
 		}
 		executor.execute(runnable);
 	}
 
-	public static <T> Future<T> submit(Callable<T> task) {
+	public static synchronized <T> Future<T> submit(Callable<T> task) {
 		if (executor == null) {
 			executor = Executors.newCachedThreadPool();
 		}
@@ -28,7 +28,7 @@ public class TaskExecutor {
 	/**
 	 * Queued tasks still finish, and a later execute or submit creates a new pool.
 	 */
-	public static void shutdown() {
+	public static synchronized void shutdown() {
 		if (executor != null) {
 			executor.shutdown();
 			executor = null;

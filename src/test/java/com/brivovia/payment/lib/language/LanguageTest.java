@@ -83,7 +83,7 @@ public class LanguageTest {
     @Test
     @Config(qualifiers = "ar-rAE")
     public void arabicIsLaidOutRightToLeft() throws Exception {
-        assertTrue(LocaleUtils.isRtlLanguage());
+        assertTrue(LocaleUtils.isRtlLanguage() && LocaleUtils.isCurrentLocaleRtl());
         GameActivity game = Device.launchGame();
         game.initSdk();
         Device.waitFor(() -> !game.callbacks.isEmpty());
@@ -97,5 +97,6 @@ public class LanguageTest {
         assertEquals(Gravity.RIGHT, logo.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
         Locale.setDefault(Locale.US);
         assertFalse(LocaleUtils.isRtlLanguage());
+        assertTrue(LocaleUtils.isRtl(new Locale("ar")));
     }
 }

@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import com.brivovia.payment.lib.util.DeviceUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 public class DrawableFactory {
@@ -221,8 +222,9 @@ public class DrawableFactory {
 		// If the asset cannot be opened, the bar comes back with no background, orientation or
 		// weight sum.
 		try {
-			bitmap = BitmapFactory.decodeStream(context.getAssets().open(
-					"uc.9game.repeat_bg.png"));
+			InputStream in = context.getAssets().open("uc.9game.repeat_bg.png");
+			bitmap = BitmapFactory.decodeStream(in);
+			in.close();
 			BitmapDrawable bmpDr = new BitmapDrawable(
 					Bitmap.createScaledBitmap(bitmap,
 							DeviceUtils.scaleToScreen(bitmap.getWidth(),

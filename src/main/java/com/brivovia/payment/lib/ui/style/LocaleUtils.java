@@ -39,8 +39,9 @@ public class LocaleUtils {
 	 * @return true为从右到左语言环境
 	 */
 	public static boolean isRtl(Locale locale) {
-		// Only the first character of the locale's display name is checked. A null locale or an
+		// Only the first character of the locale's own display name is checked. A null locale or an
 		// empty display name throws.
-		return Character.getDirectionality(locale.getDisplayName().charAt(0)) == Character.DIRECTIONALITY_RIGHT_TO_LEFT;
+		byte directionality = Character.getDirectionality(locale.getDisplayName(locale).charAt(0));
+		return directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT || directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC;
 	}
 }
