@@ -158,12 +158,13 @@ public class InitCommander implements ICall {
 
             } catch (Exception e) {
 
-                // Any exception during init disables payment; the init listener is not called from
-                // here.
+                // Any exception during init disables payment, and the init listener hears the
+                // failure as it does InitCtrl's.
                 GlobalVars.paymentEnabled = false;
 
                 // 记录SDK错误日志
                 Logs.e(TAG, e.getMessage(), 6011);
+                UCCallbackListenersSets.callbackInitResult(0, e.getMessage());
             }
         }else {
             Logs.e(TAG, "init paramter is null", 6012);

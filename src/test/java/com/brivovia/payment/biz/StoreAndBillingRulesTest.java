@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.android.vending.billing.PlayStoreStandIn;
 import com.brivovia.example.Device;
 import com.brivovia.payment.biz.order.GpPayChecker;
+import com.brivovia.payment.biz.purchase.HistoryRecordImporter;
 import com.brivovia.payment.biz.store.GoogleOrder;
 import com.brivovia.payment.biz.store.GoogleOrderDao;
 import com.brivovia.payment.biz.store.HistoryOrderDao;
@@ -22,6 +23,7 @@ import com.brivovia.payment.lib.billing2.BillingPurchase;
 import com.brivovia.payment.lib.billing2.BillingResult;
 import com.brivovia.payment.lib.database.DatabaseCache;
 import com.brivovia.payment.lib.global.GlobalVars;
+import com.brivovia.payment.lib.util.Base64Codec;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -29,6 +31,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,6 +101,19 @@ public class StoreAndBillingRulesTest {
         GoogleOrderDao.markServerSynced(GlobalVars.appContext, "T1");
         GoogleOrderDao.deleteSyncedOrders();
         assertTrue(GoogleOrderDao.loadOrdersToSync(GlobalVars.appContext).isEmpty());
+    }
+
+    @Test
+    public void aNotifyRecordLeftByTheOldStoreIsStillNotified() throws Exception {
+        GlobalVars.initialized = true;
+        JSONObject record = new JSONObject().put("orderId", "T7").put("notifiFlag", false)
+                .put("respData", new JSONObject().put("TRADE_ID", "T7").put("ORDER_STATUS", "00"));
+        GlobalVars.appContext.getSharedPreferences("GoogleSyncOrder", 0).edit().putString("googleNotifiOrderList",
+                Base64Codec.encode(new JSONArray().put(record).toString().getBytes("UTF-8"))).commit();
+        HistoryRecordImporter.importGoogleList(GlobalVars.appContext);
+        List<GoogleOrder> toNotify = GoogleOrderDao.loadOrdersToNotify(GlobalVars.appContext);
+        assertEquals(1, toNotify.size());
+        assertEquals(record.toString(), toNotify.get(0).queryResp);        GoogleOrderDao.markCpNotified(GlobalVars.appContext, "T7");
     }
 
     @Test

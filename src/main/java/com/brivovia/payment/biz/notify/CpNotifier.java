@@ -344,14 +344,17 @@ public class CpNotifier {
 									"gw_oid="
 											+ resp.getString("TRADE_ID")
 											+ "&rs=Succ&desc=CP Resp 'UnSuccess',Start Sync To Server");
-							// On a "01" answer the order is marked notified and the success page id is
-							// shown, but no server sync is made.
+							// On a "01" answer the order is marked notified, the success page id is
+							// shown and the failure is synced, as on the query path.
 							GoogleOrderDao.markCpNotified(context, resp
 									.getString("TRADE_ID"));
 							NotificationHelper.showPayNotification(context,
 									10007,
 									resp.getString("PRO_NAME"), resp
 											.getString("TRADE_ID"));
+							syncTradeStatus(GlobalVars.appContext,
+									orderResponse.getTradeId(),
+									NotifyStatus.FAILURE);
 							isNotifyOK = true;
 						} else if (orderResponse.getMessage() != null) {
 							Logs.logMessageWithDetail(

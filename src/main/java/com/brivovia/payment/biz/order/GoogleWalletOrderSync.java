@@ -94,7 +94,7 @@ public class GoogleWalletOrderSync {
             params.put("sign", signValue);
             byte[] bys = httpConn.postEncryptedData(API_URL, (Map<String, String>) params);
 
-            if (bys == null || bys.length < 0) {
+            if (bys == null || bys.length == 0) {
                 errDetail = "no_network";
                 Logs.logMessageWithDetail(LOG_TAG, "GW Sync",
                         "oid=" + tradeId + "&rs=Fail&desc=Fail For Network Error");

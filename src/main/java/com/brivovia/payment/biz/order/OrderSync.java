@@ -79,7 +79,7 @@ public class OrderSync
             
             // 发送请求并获取返回结果
             byte[] rsp = httpConn.postEncryptedData(ORDER_SYNC_URL, params);
-            if (rsp != null && rsp.length >= 0)
+            if (rsp != null && rsp.length > 0)
             {
                 // Logging the raw reply has its own try, so a failure there cannot abort the sync.
                 try
@@ -96,7 +96,7 @@ public class OrderSync
 
                 String respData = new String(rsp, "UTF-8");
                 SyncResponse syncRsp = SyncResponse.parse(respData);
-                Logs.d(ORDER_SYNC_TAG,"通知状态同步完毕."+syncRsp.getStatus());
+                Logs.d(ORDER_SYNC_TAG,"通知状态同步完毕."+(syncRsp != null ? syncRsp.getStatus() : null));
                 Logger.d("googlePay", "SyncResult", "\"通知状态同步完毕.\"");
                 if (syncRsp != null && syncRsp.getStatus() != null
                         && syncRsp.getStatus().equalsIgnoreCase("ok"))
@@ -106,7 +106,7 @@ public class OrderSync
                 }
                 else
                 {
-                    msg = "response status:" + syncRsp.getStatus();
+                    msg = "response status:" + (syncRsp != null ? syncRsp.getStatus() : null);
                 }
             }
             else

@@ -189,7 +189,7 @@ public class WapOrderCreator
             
             // 发送请求并获取返回结果
             byte[] rsp = httpConn.postEncryptedData(WAP_ORDER_URL,params);
-            if (rsp == null || rsp.length < 0)
+            if (rsp == null || rsp.length == 0)
             {
                 // msg is set before throwing because the generic catch leaves it unchanged, so
                 // markFail still reports "no_network".
@@ -245,6 +245,8 @@ public class WapOrderCreator
         catch (Exception e1)
         {
             e1.printStackTrace();
+            if (TextUtils.isEmpty(msg))
+                msg = e1.toString();
         }
         
         long duration = System.currentTimeMillis() - startTime;

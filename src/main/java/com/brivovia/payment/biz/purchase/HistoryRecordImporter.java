@@ -230,12 +230,12 @@ public class HistoryRecordImporter {
 					for (int index = 0; index < Orders.length(); index++) {
 						JSONObject obj = Orders.getJSONObject(index);
 						try {
+							// Each entry is a notify record, stored whole for the notify loop.
 							GoogleOrderDao.insertOrder(mContext,
-									obj.getString("trade_id"), "");
-							GoogleOrderDao.updateOrderCreate(mContext,
-									obj.getString("trade_id"),
-									obj.getString("gw_order_id"),
-									obj.getString("gw_result"));
+									obj.getString("orderId"), "");
+							GoogleOrderDao.updateQueryResponse(mContext,
+									obj.getString("orderId"),
+									obj.toString());
 						} catch (Exception e) {
 						}
 					}

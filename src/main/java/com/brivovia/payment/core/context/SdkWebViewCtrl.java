@@ -601,6 +601,7 @@ public class SdkWebViewCtrl {
 	private void showPayPage() {
 		if(!GlobalVars.paymentEnabled){
 			activity.finish();
+			return;
 		}
 		// A billing setup failure is only logged, and the pay page is still built.
 		try {
@@ -736,7 +737,7 @@ public class SdkWebViewCtrl {
 	}
 
 	public void increaseRef() {
-		synchronized (refCount) {
+		synchronized (this) {
 			// A negative count is clamped to zero before incrementing.
 			if (refCount < 0)
 				refCount = 0;
@@ -752,7 +753,7 @@ public class SdkWebViewCtrl {
 	}
 
 	public void decreaseRef() {
-		synchronized (refCount) {
+		synchronized (this) {
 			refCount--;
 			// Reaching zero or below triggers finish.
 			if (refCount <= 0) {

@@ -126,7 +126,7 @@ public class FortumoOrderHandler extends BaseOrderQueryHandler implements OrderQ
                                     public void call(Object... args) {
                                         if (args.length > 0 && !(args[0] instanceof QueryResponse)) {
                                             Logs.logMessageWithDetail(TAG, "Order Query", "oid=" + key + "&qt=(" + msg.what + ")&rs=Fail&desc=" + args[0].toString());
-                                        } else {
+                                        } else if (args.length > 0) {
                                             QueryResponse response = (QueryResponse) args[0];
                                             Logs.logMessageWithDetail(TAG, "Order Query", "oid=" + key + "&qt=(" + msg.what + ")&rs=Succ&desc=" + "Order Status Error" + "[Order Status:" + (response.getRsp_data() != null ? response.getRsp_data().getOrder_status() : "Unknown") + "]");
                                         }
