@@ -85,6 +85,7 @@ public class LanguageManager {
 			// This name is used only for the Chinese country checks. endsWith is case sensitive,
 			// so "_zh_cn" would not match.
 			String stringsFile = STRINGS_FILE_PREFIX + language + "_" + country;
+			strings.clear();
 			
 				 if(language.equalsIgnoreCase("zh")) {
 					if(stringsFile.endsWith("_zh_CN")) {
@@ -126,9 +127,8 @@ public class LanguageManager {
 					strings.putAll(LocalizedStrings2.strings);
 				} 
 
-		   // English is loaded only into an empty map, for example for zh_HK or an unlisted
-		   // language. putAll never clears the map, so a second call merges over the first set and
-		   // keeps that set's keys.
+		   // English is loaded only when no table matched, for example for zh_HK or an unlisted
+		   // language.
 		   if(strings.size()<=0) {
 			   strings.putAll(EnglishStrings.strings);
 		   }

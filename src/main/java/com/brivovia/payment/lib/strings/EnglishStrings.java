@@ -183,7 +183,7 @@ public class EnglishStrings {
 		localizedStrings.put("INVALID_NOTIFY_URL","Invalid notify URL");
 		localizedStrings.put("INVALID_USER_ID","Invalid user id");
 		localizedStrings.put("INVALID_PAY_TYPE"," Invalid pay type");
-		localizedStrings.put("ORDER_NOT_EXISTS", "Order on exists");
+		localizedStrings.put("ORDER_NOT_EXISTS", "Order not exists");
 		localizedStrings.put("INVALID_CHANNEL_ID","Invalid channel id");
 		localizedStrings.put("INVALID_VERSION","Invalid version");
 		localizedStrings.put("INVALID_MERCHANT","Invalid merchant");

@@ -69,7 +69,7 @@ public class FrenchStrings {
 		translations.put("msgSendTips", "Veuillez envoyer:");
 	    translations.put("msgToTips","to:");
 		translations.put("msgfromTips", "Saisissez votre numéro de téléphone portable:");
-	    translations.put("msgToTips","Envoyer de nouveau");
+	    translations.put("sendForMeBtnTxt","Envoyer de nouveau");
         translations.put("hadSentbtnTxt", "Retourner au jeu");
 		translations.put("mobileInputHint", "Saisissez votre numéro de téléphone portable");
 		translations.put("orderInputHint","Montant de la commande");

@@ -199,7 +199,7 @@ public class IndonesianTexts {
         texts.put("INVALID_NOTIFY_URL",         "Notifikasi URL salah");
         texts.put("INVALID_USER_ID",            "User id salah");
         texts.put("INVALID_PAY_TYPE",           " Tipe pembayaran salah");
-        texts.put("ORDER_NOT_EXISTS",           "Pemesanan sudah ada");
+        texts.put("ORDER_NOT_EXISTS",           "Pemesanan tidak ada");
         texts.put("INVALID_CHANNEL_ID",         "Channel id salah");
         texts.put("INVALID_VERSION",            "Salah Versi");
         texts.put("INVALID_MERCHANT",           "Salah merchant");

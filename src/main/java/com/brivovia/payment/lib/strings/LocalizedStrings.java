@@ -60,11 +60,9 @@ public class LocalizedStrings {
         messages.put("mobilePaymentPageTitleTxt","Оплата через оператора связи");
         messages.put("phoneNumInputTitle","Номер мобильного телефона:");
         messages.put("msgSendTips","Отправьте:");
-        // The same key is put again below. A later put replaces the earlier value, so lookups of
-        // this key return the second value.
         messages.put("msgToTips","to:");
         messages.put("msgfromTips","Укажите номер своего мобильного телефона:");
-        messages.put("msgToTips","Отправить снова");
+        messages.put("sendForMeBtnTxt","Отправить снова");
         messages.put("hadSentbtnTxt","Вернуться к игре");
         messages.put("mobileInputHint","Укажите номер своего мобильного телефона");
         messages.put("orderInputHint","Сумма заказа");

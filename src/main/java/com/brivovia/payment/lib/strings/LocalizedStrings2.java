@@ -78,9 +78,7 @@ public class LocalizedStrings2 {
 		texts.put("msgSendTips", "Vui lòng gửi:");
 		texts.put("msgToTips", "to:");
 		texts.put("msgfromTips", "Nhập số điện thoại di động của bạn:");
-		// This repeats the key put above, so "msgToTips" ends up as "Gửi lại" and the earlier
-		// "to:" value is never seen by lookups.
-		texts.put("msgToTips", "Gửi lại");
+		texts.put("sendForMeBtnTxt", "Gửi lại");
 		texts.put("hadSentbtnTxt", "Quay lại trò chơi");
 		texts.put("mobileInputHint", "Nhập số điện thoại di động của bạn");
 		texts.put("orderInputHint", "Số tiền đơn hàng");

@@ -59,9 +59,7 @@ public class PayTexts {
 		texts.put("msgSendTips", "กรุณาส่ง:");
 		texts.put("msgToTips", "to:");
 		texts.put("msgfromTips", "ใส่หมายเลขโทรศัพท์มือถือของคุณ:");
-		// Uses the same key as the earlier "to:" entry and replaces it, so msgToTips returns this
-		// text.
-		texts.put("msgToTips", "ส่งอีกครั้ง");
+		texts.put("sendForMeBtnTxt", "ส่งอีกครั้ง");
 		texts.put("hadSentbtnTxt", "กลับสู่เกม");
 		texts.put("mobileInputHint", "ใส่หมายเลขโทรศัพท์มือถือของคุณ");
 		texts.put("orderInputHint", "จำนวนคำสั่งซื้อ");

@@ -75,7 +75,7 @@ public class PaymentTexts {
 		texts.put("msgSendTips", "送ってください:");
 		texts.put("msgToTips", "to:");
 		texts.put("msgfromTips", "携帯番号を入力してください:");
-		texts.put("msgToTips", "もう一度送る");
+		texts.put("sendForMeBtnTxt", "もう一度送る");
 		texts.put("hadSentbtnTxt", "ゲームに戻る");
 		texts.put("mobileInputHint", "携帯番号を入力してください");
 		
@@ -164,7 +164,7 @@ public class PaymentTexts {
 		texts.put("paymentUnavailableTxt", "申し訳ございません。使用可能な支払い方法がありません");
 		texts.put("paymentNoCompletedTxt", "申し訳ございません。ご使用の端末はGoogleペイメントサービスを利用することができません。");
 		texts.put("cancelPaymentTxt", "支払いをキャンセルしますか");
-		texts.put("txtYes", "s");
+		texts.put("txtYes", "はい");
 		texts.put("txtNo", "いいえ");
 		
 		/* Payment status String */

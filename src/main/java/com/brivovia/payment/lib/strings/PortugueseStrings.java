@@ -78,7 +78,7 @@ public class PortugueseStrings {
 		labels.put("msgfromTips",
 				"Insira o"
 						+ " número do seu celular:");
-		labels.put("msgToTips", "Enviar"
+		labels.put("sendForMeBtnTxt", "Enviar"
 								+ " novamente");
 		labels.put("hadSentbtnTxt", "Voltar para o"
 								+ " jogo");

@@ -71,7 +71,7 @@ public class SpanishStrings {
 		translations.put("msgSendTips", "Envía:");
 	    translations.put("msgToTips","to:");
 		translations.put("msgfromTips", "Introduce tu número de teléfono móvil:");
-	    translations.put("msgToTips","Volver a enviar");
+	    translations.put("sendForMeBtnTxt","Volver a enviar");
         translations.put("hadSentbtnTxt", "Volver al juego");
 		translations.put("mobileInputHint", "Introduce tu número de teléfono móvil");
 		translations.put("orderInputHint","Cantidad de pedido");

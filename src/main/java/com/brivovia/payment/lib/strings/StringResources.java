@@ -80,9 +80,7 @@ public class StringResources {
             textMap.put("msgSendTips", "전송하기:");
             textMap.put("msgToTips", "to:");
             textMap.put("msgfromTips", "휴대 전화 번호를 입력하세요:");
-            // This second put under msgToTips replaces the value from the earlier line, so every
-            // lookup of msgToTips returns "다시 전송하기" and the earlier value is never seen.
-            textMap.put("msgToTips", "다시 전송하기");
+            textMap.put("sendForMeBtnTxt", "다시 전송하기");
             textMap.put("hadSentbtnTxt", "게임으로 돌아가기");
             textMap.put("mobileInputHint", "휴대 전화 번호를 입력하세요");
             textMap.put("orderInputHint", "주문 금액");

@@ -67,8 +67,12 @@ public class LanguageTest {
             {new Locale("ur", "PK"), LocalizedStrings2.strings}, {Locale.US, EnglishStrings.strings},
             {new Locale("sw", "KE"), EnglishStrings.strings}};
         for (Object[] c : cases) {
-            assertEquals(c[0].toString(), c[1], tableFor((Locale) c[0]));
+            Map<String, String> table = tableFor((Locale) c[0]);
+            assertEquals(c[0].toString(), c[1], table);
+            assertTrue(c[0] + ": the SMS page's 'to:' label and its Send again button", table.get("sendForMeBtnTxt") != null
+                    && !table.get("sendForMeBtnTxt").equals(table.get("msgToTips")));
         }
+        assertEquals("はい", tableFor(Locale.JAPAN).get("txtYes"));
         assertEquals("支付", tableFor(Locale.SIMPLIFIED_CHINESE).get("sdkFrameTitle"));
         assertEquals("銀行卡支付", tableFor(Locale.TRADITIONAL_CHINESE).get("creditCardPayTitleTxt"));
     }
