@@ -104,7 +104,10 @@ public class PageController {
 							showLeavingDialog(msg);
 						} else {
 							//保存退出标记，用于退出日志
-							if(currentPage != null && currentPage.getPageTag() != null){
+							if (msg.getData().getString("EXIT_TAG") != null) {
+								LeavingDialogMsg = new Message();
+								LeavingDialogMsg.setData(msg.getData());
+							} else if(currentPage != null && currentPage.getPageTag() != null){
 								Bundle bundle = new Bundle();
 								bundle.putString("EXIT_TAG", currentPage.getPageTag());
 								LeavingDialogMsg = new Message();

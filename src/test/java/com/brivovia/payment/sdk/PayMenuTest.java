@@ -1,5 +1,6 @@
 package com.brivovia.payment.sdk;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import com.brivovia.example.Device;
 import com.brivovia.example.GameActivity;
 import com.brivovia.payment.biz.order.GpPayChecker;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -52,6 +54,7 @@ public class PayMenuTest {
         Device.installPlayStore();
         List<String> methods = methodsAfterClosingQuickPay(buyGems(0));
         assertTrue(methods.toString(), methods.contains("Mobile Payment") && methods.contains("Google Wallet") && methods.contains("More Options"));
+        assertEquals("a way two pay types allow is listed once", 1, Collections.frequency(methods, "Google Wallet"));
     }
 
     @Test

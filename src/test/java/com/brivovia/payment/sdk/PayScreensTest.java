@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.webkit.WebView;
@@ -22,11 +24,14 @@ import com.brivovia.payment.biz.BackToAndroid;
 import com.brivovia.payment.lib.billing.GoogleBillingManager;
 import com.brivovia.payment.lib.global.GlobalVars;
 import com.brivovia.payment.sdk.permission.PermissionsManager;
+import com.brivovia.payment.ui.page.ProgressUtil;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
@@ -192,5 +197,14 @@ public class PayScreensTest {
         Device.waitFor(() -> Device.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString()
                 .contains("Activate “SMS” in Settings -> Apps -> this app -> Permissions, to use payment features."));
         game.stopService();
+    }
+
+    @Test
+    public void theOrderCountdownChangesOnlyItsCount() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Dialog dialog = new ProgressUtil().show(activity, "Buying 15 gems", 720, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(Device.texts(dialog.getWindow().getDecorView()).toString(), Device.texts(dialog.getWindow().getDecorView()).contains("Buying 15 gems(14s)"));
     }
 }

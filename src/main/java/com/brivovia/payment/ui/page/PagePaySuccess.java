@@ -143,6 +143,7 @@ public class PagePaySuccess extends BasePage {
 			@Override
 			public void onClick(View arg0) {
 				Logs.trace("PagePaySucc:exitBtn click");
+				handler.removeMessages(0);
 				exitSDK(false);
 			}
 		});
@@ -317,6 +318,7 @@ public class PagePaySuccess extends BasePage {
 	public boolean onCloseBtnClick() {
 		// The close button leaves the SDK the same way the exit button does.
 		Logs.trace("PagePaySucc:onCloseBtnClick");
+		handler.removeMessages(0);
 		this.exitSDK(false);
 		return true;
 	}

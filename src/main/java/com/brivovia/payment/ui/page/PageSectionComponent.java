@@ -25,6 +25,8 @@ import com.brivovia.payment.lib.ui.style.LocaleUtils;
 import com.brivovia.payment.sdk.Product;
 import com.brivovia.payment.ui.config.cmpconf.ContentHeaderConfig;
 
+import java.io.InputStream;
+
 public class PageSectionComponent {
 	public static final int TEXTVIEW_ID = 4095;
 
@@ -468,7 +470,9 @@ public class PageSectionComponent {
 	public static Drawable getDrawable( Context context ,String fileName , float... imageRotateDigree) {
 		Bitmap bitmap = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(context.getAssets().open(fileName));
+			InputStream in = context.getAssets().open(fileName);
+			bitmap = BitmapFactory.decodeStream(in);
+			in.close();
 			// If rotation fails, the unrotated bitmap is used.
 			try{
 				if( imageRotateDigree.length > 0 && 

@@ -24,8 +24,8 @@ public class PayTypeFilter {
 	private static final String Tag = "PayTypeFilter";
 
 	/**
-	 * Result order follows getSortedPayMethods. Each name is checked against every PayType that
-	 * has a rule for it.
+	 * Result order follows getSortedPayMethods. Each name is checked against the PayTypes that
+	 * have a rule for it, until one accepts it.
 	 */
 	public static List<PaymentType> newFilterPayType(Context context, Product info,
 			boolean isGoogleSupport) {
@@ -55,11 +55,9 @@ public class PayTypeFilter {
 				
 				if (payMethodAvailableFlag){
 					availablePayMethods.add(method);
-					// In Google-Play-only mode, the first accepted match ends the scan of pay
-					// types for this name.
-					if (onlyShowGPPay){
-						break;
-					}
+					// The first accepted match ends the scan of pay types for this name, so each
+					// method is listed once, with that pay type.
+					break;
 				}
 			}
 		}

@@ -107,7 +107,7 @@ public abstract class PaymentAmtListPage extends BasePage {
     private LinearLayout mobilePriceSection(Context context) {
         LinearLayout.LayoutParams sectionParams = new LinearLayout.LayoutParams(_config.sectionContainer.params.width, _config.sectionContainer.params.height);
         sectionParams.setMargins(PageUtil.countIntByScreen(_config.sectionContainer.params.marginLeft, screenWidth),
-                PageUtil.countIntByScreen(Dimensions.getColumnCount(screenWidth), screenWidth),
+                PageUtil.countIntByScreen(_config.sectionContainer.params.marginTop, screenWidth),
                 PageUtil.countIntByScreen(_config.sectionContainer.params.marginRight, screenWidth),
                 PageUtil.countIntByScreen(_config.sectionContainer.params.marginBottom, screenWidth));
         LinearLayout mobilePriceSection = new LinearLayout(context);

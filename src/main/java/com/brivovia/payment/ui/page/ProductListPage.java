@@ -402,7 +402,7 @@ public class ProductListPage extends BasePage {
         txtProductOriginPrice.setTextSize(_config.listViewItem.originProductPrice.textSize);
         txtProductOriginPrice.setTextColor(_config.listViewItem.originProductPrice.textColor);
         // The original price is drawn struck through next to the current price.
-        txtProductOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        txtProductOriginPrice.getPaint().setFlags(txtProductOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         priceAndOriginPriceItem.addView(txtProductOriginPrice);
 
         LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams(PageUtil.countIntByScreen(_config.listViewItem.rightArrow.params.width, screenWidth),

@@ -104,21 +104,21 @@ public class ProgressUtil {
                     @Override
                     public void run() {
                         int times = count;
-                        // Example: "(15s)" becomes "(14s)" and so on down to "(0s)". This replaces
-                        // the count digits wherever they appear in the text.
+                        // Example: "(15s)" becomes "(14s)" and so on down to "(0s)". Only the
+                        // count at the end of the text changes.
                         if (times > 0) {
                             times--;
-                            String s = textTitle.getText().toString();
-                            s = s.replace("" + count, "" + times);
+                            String s = v.getText().toString();
+                            s = s.substring(0, s.lastIndexOf(COUNT_LEFT + count + COUNT_RIGHT)) + COUNT_LEFT + times + COUNT_RIGHT;
                             v.setText(s);
                             startCountDown(v, times);
                         } else {
                             // 去掉count
-                            String s = textTitle.getText().toString();
+                            String s = v.getText().toString();
                             // When the count reaches 0, the last 4 characters "(0s)" are dropped,
                             // leaving only the message.
                             s = s.substring(0, s.length() - 4);
-                            textTitle.setText(s);
+                            v.setText(s);
                         }
                     }
                 }, 1000);

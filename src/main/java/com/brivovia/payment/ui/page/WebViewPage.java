@@ -295,7 +295,9 @@ public class WebViewPage extends BasePage implements OrderQuerySubject
 			PaymentShareVars.notifyOrderFail(getData().getString("trade_id") == null ? "" : getData().getString("trade_id"));
 		}
 		
-		// The web view is destroyed before super.onDestroy and must not be used after this point.
+		// The web view is destroyed before super.onDestroy and must not be used after this point,
+		// so pending resize messages go first.
+		handler.removeCallbacksAndMessages(null);
 		webViewClient = null;
 		webView.destroy();
 		webView = null;
