@@ -10,13 +10,14 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
 public class Downloader {
 	public final static String LOG_TAG = "Downloader"; 
 	// 当前下载的网址队列
-	private static Set<String> downloadingUrls = new HashSet<String>();
+	private static Set<String> downloadingUrls = Collections.synchronizedSet(new HashSet<String>());
 
 	public interface DownloadCallback {
 
@@ -70,16 +71,15 @@ public class Downloader {
 		}
 
 		// 如果下载的队列里面已经有了这个文件，说明他正在被下载，直接返回
-		if (downloadingUrls.contains(srcUrl)) {
+		// Added in the same step as the check, only after the folder check, and removed in finally,
+		// so a failed download can be retried.
+		if (!downloadingUrls.add(srcUrl)) {
 			UpgradeLog.logDebug(LOG_TAG, "已经存在下载");
 			if (callback != null) {
 				callback.onEnd();
 			}
 			return false;
 		}
-		// Added only after the folder check, and removed in finally, so a failed download can be
-		// retried.
-		downloadingUrls.add(srcUrl);
 
 		InputStream input = null;
 		FileOutputStream output = null;
@@ -87,14 +87,15 @@ public class Downloader {
 		HttpURLConnection conn = null;
 		File saveFile = new File(filePath);
 		try {
-			// Opening the stream truncates any existing file at this path.
-			output = new FileOutputStream(saveFile);
+			// Opened for append, so an existing file is emptied only once its lock is held.
+			output = new FileOutputStream(saveFile, true);
 
 			FileChannel fc = output.getChannel();
-			// tryLock returns null when another process holds the lock; the download is then
-			// skipped.
+			// tryLock returns null when another process holds the lock, and throws when another
+			// thread here does; the download is then skipped.
 			fileLock = fc.tryLock();
 			if ((fileLock != null) && (fileLock.isValid())) {
+				fc.truncate(0);
 				UpgradeLog.logDebug(LOG_TAG, "获取下载文件锁成功");
 				URL url = new URL(srcUrl);
 				conn = (HttpURLConnection) url.openConnection();
@@ -134,8 +135,10 @@ public class Downloader {
 				callback.onEnd();
 			}
 			e.printStackTrace();
-			// A partial file is deleted so it is not taken for a complete download.
-			saveFile.delete();
+			// A partial file of this download is deleted so it is not taken for a complete download.
+			if (fileLock != null) {
+				saveFile.delete();
+			}
 			UpgradeLog.logError(LOG_TAG, 8012, e.getMessage());
 			return false;
 		} finally {

@@ -224,8 +224,8 @@ public class UpgradeController {
 					}
 				}
             }
-		}else{
-            //最新版本
+		}else if(checkResult != RESULT_ROLLBACK || VersionUtil.versionCompare(version, shellVersion) < 0){
+            //最新版本（回滚到备份或同版本时，上面已回调成功）
             listener.onSuccessful(RESULT_NO_UPDATE, null);
 		}
 	}

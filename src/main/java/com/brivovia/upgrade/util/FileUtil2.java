@@ -2,6 +2,8 @@ package com.brivovia.upgrade.util;
 
 import android.app.Activity;
 
+import com.brivovia.payment.lib.util.DeviceUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -52,6 +54,7 @@ public class FileUtil2 {
 	public static boolean unzipStream(InputStream inputStream, String fileOutputDir, OperListener<File> opearListener) {
 
 		boolean isOk = false;
+		FileOutputStream fileOutputStream = null;
 		try {
 			char separatorChar = File.separatorChar;
 			// Set before extraction starts. Any exception, including an entry rejected by
@@ -78,7 +81,7 @@ public class FileUtil2 {
 					if (file.exists()) {
 						file.delete();
 					}
-					FileOutputStream fileOutputStream = new FileOutputStream(file);
+					fileOutputStream = new FileOutputStream(file);
 
 					byte[] buffer = new byte[BUFFER_SIZE];
 
@@ -119,6 +122,9 @@ public class FileUtil2 {
 		} catch (Exception e) {
 			UpgradeLog.logError(TAG, 8011, e.getMessage());
 			isOk = false;
+			// The entry's file and the archive are closed here too.
+			DeviceUtils.closeStreamSilently(fileOutputStream);
+			DeviceUtils.closeStreamSilently(inputStream);
 		}
 
 		return isOk;

@@ -205,5 +205,13 @@ public class ServerJobsTest {
         assertEquals("[onSuccessful 1]", upgrade.toString());
         assertEquals("3.6.0", CommonVars.SDK_VERSION);
         assertTrue(new File(game.getFilesDir(), "UCPaySDK/sdk.properties").exists());
+
+        // a forced update keeps its package as the backup, and the next roll back restores it
+        GlobalVars.sdkVersion = "3.5.0";
+        new UpgradeController(game, upgradeListener).checkUpdate();
+        GlobalVars.sdkVersion = "3.7.0";
+        upgrade.clear();
+        new UpgradeController(game, upgradeListener).checkUpdate();
+        assertEquals("[onSuccessful 1]", upgrade.toString());
     }
 }

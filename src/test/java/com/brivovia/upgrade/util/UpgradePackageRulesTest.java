@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.brivovia.upgrade.download.Downloader;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.channels.FileLock;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.zip.ZipEntry;
@@ -18,7 +22,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The package rules CheckAndDownload rests on: the unzip with its path guard, and the MD5 of the download. */
+/** The package rules CheckAndDownload rests on: the download's file lock, the unzip with its path guard, and the MD5 of the download. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradePackageRulesTest {
 
@@ -75,5 +79,15 @@ public class UpgradePackageRulesTest {
 
         assertEquals("9e107d9d372bb6826bd81d3542a419d6", md5.getMd5());
         assertEquals(data.length, md5.getByteCount());
+    }
+
+    @Test
+    public void aDownloadIntoAFileLockedByAnotherDownloadLeavesItsData() throws Exception {
+        File file = tmp.newFile("resource.zip");
+        Files.write(file.toPath(), "first".getBytes(StandardCharsets.UTF_8));
+        try (RandomAccessFile other = new RandomAccessFile(file, "rw"); FileLock lock = other.getChannel().lock()) {
+            assertFalse(Downloader.download("https://gateway.example/download/update.zip", tmp.getRoot().getPath(), file.getPath()));
+        }
+        assertEquals("first", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
 }
