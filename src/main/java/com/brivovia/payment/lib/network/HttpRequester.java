@@ -264,6 +264,8 @@ public class HttpRequester {
 
         } catch (final ClientProtocolException e) {
         } catch (final IOException e) {
+            // A read failure or timeout after the reply began is an IO error, not the reply's status.
+            response = null;
         } catch (final IllegalStateException e) {
         } catch (final Exception e) {
         } finally {
@@ -370,6 +372,8 @@ public class HttpRequester {
 
         } catch (final ClientProtocolException e) {
         } catch (final IOException e) {
+            // A read failure or timeout after the reply began is an IO error, not the reply's status.
+            response = null;
         } catch (final IllegalStateException e) {
         } catch (final Exception e) {
         } finally {
@@ -436,6 +440,7 @@ public class HttpRequester {
 
         if (!NetworkUtil.isNetworkAvailable(ctx)) {
             statusCode = STATUS_NO_NETWORK;
+            return null;
         }
 
         // normalize url
