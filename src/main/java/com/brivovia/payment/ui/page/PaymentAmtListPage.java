@@ -25,7 +25,6 @@ import com.brivovia.payment.lib.dialog.DialogHelper;
 import com.brivovia.payment.lib.language.LanguageManager;
 import com.brivovia.payment.lib.logger.Logs;
 import com.brivovia.payment.lib.ui.style.DrawableFactory;
-import com.brivovia.payment.lib.ui.style.Dimensions;
 import com.brivovia.payment.lib.ui.style.LocaleUtils;
 import com.brivovia.payment.lib.ui.style.ThemeColors;
 import com.brivovia.payment.sdk.Product;
