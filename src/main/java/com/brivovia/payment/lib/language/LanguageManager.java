@@ -10,15 +10,15 @@ import com.brivovia.payment.lib.strings.FrenchStrings;
 import com.brivovia.payment.lib.strings.GermanStrings;
 import com.brivovia.payment.lib.strings.IndonesianTexts;
 import com.brivovia.payment.lib.strings.ItalianTexts;
-import com.brivovia.payment.lib.strings.LocalizedStrings;
-import com.brivovia.payment.lib.strings.LocalizedStrings2;
-import com.brivovia.payment.lib.strings.PayTexts;
-import com.brivovia.payment.lib.strings.PaymentTexts;
+import com.brivovia.payment.lib.strings.JapaneseStrings;
+import com.brivovia.payment.lib.strings.KoreanStrings;
 import com.brivovia.payment.lib.strings.PortugueseStrings;
+import com.brivovia.payment.lib.strings.RussianStrings;
 import com.brivovia.payment.lib.strings.SimplifiedChineseStrings;
 import com.brivovia.payment.lib.strings.SpanishStrings;
-import com.brivovia.payment.lib.strings.StringResources;
+import com.brivovia.payment.lib.strings.ThaiStrings;
 import com.brivovia.payment.lib.strings.TraditionalChineseStrings;
+import com.brivovia.payment.lib.strings.VietnameseStrings;
 import com.brivovia.payment.sdk.SDKError;
 
 import java.util.HashMap;
@@ -114,17 +114,17 @@ public class LanguageManager {
 				} else if (language.equalsIgnoreCase("it")) {
 					strings.putAll(ItalianTexts.strings);
 				} else if (language.equalsIgnoreCase("jp") || language.equalsIgnoreCase("ja")){
-					strings.putAll(PaymentTexts.strings);
+					strings.putAll(JapaneseStrings.strings);
 				} else if (language.equalsIgnoreCase("ko") || language.equalsIgnoreCase("kr")) {
-					strings.putAll(StringResources.strings);
+					strings.putAll(KoreanStrings.strings);
 				}  else if (language.equalsIgnoreCase("pt")) {
 					strings.putAll(PortugueseStrings.strings);
 				} else if (language.equalsIgnoreCase("ru")) {
-					strings.putAll(LocalizedStrings.strings);
+					strings.putAll(RussianStrings.strings);
 				} else if (language.equalsIgnoreCase("th")) {
-					strings.putAll(PayTexts.strings);
+					strings.putAll(ThaiStrings.strings);
 				} else if (language.equalsIgnoreCase("vi") || language.equalsIgnoreCase("ur")) {
-					strings.putAll(LocalizedStrings2.strings);
+					strings.putAll(VietnameseStrings.strings);
 				} 
 
 		   // English is loaded only when no table matched, for example for zh_HK or an unlisted

@@ -15,15 +15,15 @@ import com.brivovia.payment.lib.strings.EnglishStrings;
 import com.brivovia.payment.lib.strings.FrenchStrings;
 import com.brivovia.payment.lib.strings.GermanStrings;
 import com.brivovia.payment.lib.strings.ItalianTexts;
-import com.brivovia.payment.lib.strings.LocalizedStrings;
-import com.brivovia.payment.lib.strings.LocalizedStrings2;
-import com.brivovia.payment.lib.strings.PayTexts;
-import com.brivovia.payment.lib.strings.PaymentTexts;
+import com.brivovia.payment.lib.strings.JapaneseStrings;
+import com.brivovia.payment.lib.strings.KoreanStrings;
 import com.brivovia.payment.lib.strings.PortugueseStrings;
+import com.brivovia.payment.lib.strings.RussianStrings;
 import com.brivovia.payment.lib.strings.SimplifiedChineseStrings;
 import com.brivovia.payment.lib.strings.SpanishStrings;
-import com.brivovia.payment.lib.strings.StringResources;
+import com.brivovia.payment.lib.strings.ThaiStrings;
 import com.brivovia.payment.lib.strings.TraditionalChineseStrings;
+import com.brivovia.payment.lib.strings.VietnameseStrings;
 import com.brivovia.payment.lib.ui.style.LocaleUtils;
 
 import java.util.List;
@@ -61,10 +61,10 @@ public class LanguageTest {
             {new Locale("zh", "HK"), EnglishStrings.strings}, {new Locale("ar", "AE"), ArabicStrings.strings},
             {Locale.GERMANY, GermanStrings.strings},
             {new Locale("es", "ES"), SpanishStrings.strings}, {Locale.FRANCE, FrenchStrings.strings},
-            {Locale.ITALY, ItalianTexts.strings}, {Locale.JAPAN, PaymentTexts.strings}, {Locale.KOREA, StringResources.strings},
-            {new Locale("pt", "BR"), PortugueseStrings.strings}, {new Locale("ru", "RU"), LocalizedStrings.strings},
-            {new Locale("th", "TH"), PayTexts.strings}, {new Locale("vi", "VN"), LocalizedStrings2.strings},
-            {new Locale("ur", "PK"), LocalizedStrings2.strings}, {Locale.US, EnglishStrings.strings},
+            {Locale.ITALY, ItalianTexts.strings}, {Locale.JAPAN, JapaneseStrings.strings}, {Locale.KOREA, KoreanStrings.strings},
+            {new Locale("pt", "BR"), PortugueseStrings.strings}, {new Locale("ru", "RU"), RussianStrings.strings},
+            {new Locale("th", "TH"), ThaiStrings.strings}, {new Locale("vi", "VN"), VietnameseStrings.strings},
+            {new Locale("ur", "PK"), VietnameseStrings.strings}, {Locale.US, EnglishStrings.strings},
             {new Locale("sw", "KE"), EnglishStrings.strings}};
         for (Object[] c : cases) {
             Map<String, String> table = tableFor((Locale) c[0]);

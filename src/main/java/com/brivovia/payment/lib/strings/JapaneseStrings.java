@@ -6,7 +6,7 @@ import java.util.HashMap;
  * Lookup table of Japanese UI strings keyed by fixed names. Lookups are case-sensitive, and
  * HashMap.get returns null for any key not put here.
  */
-public class PaymentTexts {
+public class JapaneseStrings {
 	/**
 	 * Filled once in the static block when the class loads. The field is public, mutable and not
 	 * final, and HashMap is unsynchronized, so any later writes from several threads need outside

@@ -6,7 +6,7 @@ import java.util.HashMap;
  * Holds the Russian display strings, keyed by name, in one shared map that is filled once when the
  * class is first initialized.
  */
-public class LocalizedStrings {
+public class RussianStrings {
     /**
      * The map is public, static and mutable, so any caller can add or replace entries at runtime.
      * A lookup of a key that was never put returns null, not an empty string.

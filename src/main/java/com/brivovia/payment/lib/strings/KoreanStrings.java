@@ -6,7 +6,7 @@ import java.util.HashMap;
  * Korean text table, looked up by key. The map holds display text and also the non-display values
  * fbInstance and fbLang.
  */
-public class StringResources {
+public class KoreanStrings {
 	/**
 	 * Filled by the static block below when the class is first initialized. get on a key that is
 	 * not put here returns null, not an empty string, so callers need their own fallback.

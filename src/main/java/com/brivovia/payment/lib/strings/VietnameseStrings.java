@@ -6,7 +6,7 @@ import java.util.HashMap;
  * Vietnamese text table for the payment screens, looked up by key. Keys are case-sensitive, and a
  * key that was never put makes HashMap.get return null rather than a fallback string.
  */
-public class LocalizedStrings2 {
+public class VietnameseStrings {
 	/**
 	 * Filled once by the static block below when the class is first initialized. HashMap keeps no
 	 * insertion order, so nothing may rely on iterating the keys in the order they are added.

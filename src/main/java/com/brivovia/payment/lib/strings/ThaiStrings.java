@@ -2,7 +2,7 @@ package com.brivovia.payment.lib.strings;
 
 import java.util.HashMap;
 
-public class PayTexts {
+public class ThaiStrings {
 	/**
 	 * Lookups use these exact keys, and get returns null for a key with no entry. A key put twice
 	 * keeps only its last value, so the order of puts decides which text wins.
