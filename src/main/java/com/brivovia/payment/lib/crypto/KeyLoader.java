@@ -21,11 +21,8 @@ import java.security.spec.X509EncodedKeySpec;
 public class KeyLoader {
 
     public static Certificate loadCertificate(InputStream in) throws Exception {
-        CertificateFactory factory;
-        Certificate certificate;
-        factory = CertificateFactory.getInstance("X.509");
-        certificate = factory.generateCertificate(in);
-        return certificate;
+        CertificateFactory factory = CertificateFactory.getInstance("X.509");
+        return factory.generateCertificate(in);
     }
 
     /**

@@ -142,7 +142,7 @@ public class HttpRequester {
         return NetworkUtil.isUsingProxy(ctx) ? LONG_TIMEOUT: DEFAULT_TIMEOUT;
     }
 
-    public int getStatusCode2() {
+    public int getStatusCode() {
         return statusCode;
     }
 
@@ -239,7 +239,7 @@ public class HttpRequester {
             httpget.setHeader(HEADER_ACCEPT_ENCODING, CONTENT_TYPE_FORM);
 
             //获取cookie通用取法
-            String cookieStr = getCookies2(urlAddr);
+            String cookieStr = getCookies(urlAddr);
             if (cookieStr != null && cookieStr.length() > 0) {
                 httpget.setHeader("Cookie", cookieStr);
             }
@@ -1027,10 +1027,9 @@ public class HttpRequester {
         }
     }
 
-    private String getCookies2(String url) {
+    private String getCookies(String url) {
         CookieManager cookieManager  = CookieManager.getInstance();
-        String cookieStrs = cookieManager.getCookie(url); 
-        return  cookieStrs;
+        return cookieManager.getCookie(url);
     }
 
     public void syncCookies(String url, DefaultHttpClient client) {

@@ -82,21 +82,21 @@ public class StorageUtils {
 
 	// Reads the MemTotal line of /proc/meminfo (given in kB) and formats it.
 	public static String getTotalMemoryString() {
-		String str1 = "";
-		String str2 = "/proc/meminfo";
+		String memTotal = "";
+		String memInfoPath = "/proc/meminfo";
 		try {
-			FileReader fr = new FileReader(str2);
-			BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-			str1 = localBufferedReader.readLine();
+			FileReader fr = new FileReader(memInfoPath);
+			BufferedReader reader = new BufferedReader(fr, 8192);
+			memTotal = reader.readLine();
 			// Example: "MemTotal: 2048000 kB" gives 2,097,152,000 bytes, formatted as "2000MB". An
 			// IOException returns "".
-			long m = Long.valueOf(str1.split("\\s+")[1]) * 1024L;
-			localBufferedReader.close();
-			str1 = formatSize(m);
+			long totalBytes = Long.valueOf(memTotal.split("\\s+")[1]) * 1024L;
+			reader.close();
+			memTotal = formatSize(totalBytes);
 		} catch (IOException e) {
 		}
 
-		return str1;
+		return memTotal;
 	}
 
 	/**

@@ -128,7 +128,7 @@ public class DrawableFactory {
 			temp.add(rightDrawable);
 		}
 		LayerDrawable layerDrawable = new LayerDrawable(
-				(Drawable[]) temp.toArray(new Drawable[temp.size()]));
+				temp.toArray(new Drawable[temp.size()]));
 		return layerDrawable;
 	}
 

@@ -5,8 +5,8 @@ import android.telephony.TelephonyManager;
 
 import java.lang.reflect.Method;
 
-public final class SimInfo2 {
-	private static SimInfo2 INSTANCE = null;
+public final class DualSimInfo {
+	private static DualSimInfo INSTANCE = null;
 	private String deviceId0;
 	private String deviceId1;
 	private boolean simReady0;
@@ -32,7 +32,7 @@ public final class SimInfo2 {
 		return deviceId1 != null;
 	}
 
-	private SimInfo2() {
+	private DualSimInfo() {
 	}
 
 	/**
@@ -40,9 +40,9 @@ public final class SimInfo2 {
 	 * DeviceInfo.getImsi and DeviceUtils.isSimReady and is replaced only by reflection that
 	 * succeeds.
 	 */
-	public static SimInfo2 getInstance(Context ctx) {
+	public static DualSimInfo getInstance(Context ctx) {
 		if (INSTANCE == null) {
-			INSTANCE = new SimInfo2();
+			INSTANCE = new DualSimInfo();
 			INSTANCE.deviceId0 = DeviceInfo.getImsi(ctx);
 			INSTANCE.deviceId1 = null;
 			try {
