@@ -24,8 +24,8 @@ public class DownloadProgressDialog implements DownloadCallback {
                 dialog.setIndeterminate(false);
                 // Sizes are shown in whole KB, truncated: a max of 5,242,880 bytes gives 5120.
                 // onProgress must use the same divisor so the bar fills exactly.
-                int m = (int) (max / KB_DIVISOR);
-                dialog.setMax(m);
+                int maxKb = (int) (max / KB_DIVISOR);
+                dialog.setMax(maxKb);
                 dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                 UpgradeLog.logDebug(TAG, "max:"+max);
             }
@@ -49,8 +49,8 @@ public class DownloadProgressDialog implements DownloadCallback {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                int p = (int) (progress / KB_DIVISOR);
-                dialog.setProgress(p);
+                int progressKb = (int) (progress / KB_DIVISOR);
+                dialog.setProgress(progressKb);
                 UpgradeLog.logDebug(TAG, "progress:"+progress);
             }
         });

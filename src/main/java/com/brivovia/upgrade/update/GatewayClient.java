@@ -35,15 +35,15 @@ public class GatewayClient {
 	/** MD5加密算法. */
 	public static final String ALGORITHM_MD5 = "MD5";
 
-	public static JSONObject sendRequest(Context context, String mGameId, RequestBuilder builder) {
-		return sendRequestTo(context, mGameId, "https://gateway.example/sdk/api.htm", builder);
+	public static JSONObject sendRequest(Context context, String gameId, RequestBuilder builder) {
+		return sendRequestTo(context, gameId, "https://gateway.example/sdk/api.htm", builder);
 	}
 
 	/**
 	 * 发送一个网关业务请求.
 	 * @return 如果请求成功且校验通过返回业务返回数据。否则返回null;
 	 */
-	public static JSONObject sendRequestTo(Context context, String mGameId, String url, RequestBuilder builder) {
+	public static JSONObject sendRequestTo(Context context, String gameId, String url, RequestBuilder builder) {
 		try {
 			// 构建服务及参数
 			HashMap<String, String> params = new HashMap<String, String>();
@@ -60,21 +60,21 @@ public class GatewayClient {
 			params.put("secure_mode", builder.getSecureMode());
 
 			// 构建服务参数
-			JSONObject requstParams = new JSONObject();
+			JSONObject requestParams = new JSONObject();
 			// 2. 填充服务参数.
-			builder.fillParams(requstParams);
+			builder.fillParams(requestParams);
 			if(!TextUtils.isEmpty(GlobalVars.token)) {
-				requstParams.put("token", GlobalVars.token);
+				requestParams.put("token", GlobalVars.token);
 			}
 			if(!TextUtils.isEmpty(GlobalVars.userId)) {
-				requstParams.put("user_id", GlobalVars.userId);
+				requestParams.put("user_id", GlobalVars.userId);
             }
 
             if(!TextUtils.isEmpty(GlobalVars.signature)) {
-                requstParams.put("si", GlobalVars.signature);
+                requestParams.put("si", GlobalVars.signature);
             }
 			// 应用业务参数，格式为json；
-			String requestString = requstParams.toString();
+			String requestString = requestParams.toString();
 			params.put("req_data", requestString);
 			// 创建签名原始串
 			String signData = ParamSigner.buildSignData(params, null, true);
@@ -86,14 +86,14 @@ public class GatewayClient {
 			params.put("sign", sign);
 			// 3. 发起请求
 			HttpRequester requester = new HttpRequester();
-			byte[] result2 = requester.postBytes(url, params);
+			byte[] responseBytes = requester.postBytes(url, params);
 			// 4. 校验服务器返回的数据
-			if (result2 != null && result2.length >= 0) {
-				String result = new String(result2, "UTF-8");
+			if (responseBytes != null && responseBytes.length >= 0) {
+				String result = new String(responseBytes, "UTF-8");
 				JSONObject json = new JSONObject(result);
 				String status = json.getString("status");
 				if (status != null && status.equalsIgnoreCase("ok")) {
-					String response_Secure_mode = json.getString("secure_mode");
+					String responseSecureMode = json.getString("secure_mode");
 					String rspData = json.getString("rsp_data");
 					if (TextUtils.isEmpty(rspData)) {
 						UpgradeLog.logError(GATEWAY_TAG,8004,"响应体body为空!");
@@ -102,17 +102,17 @@ public class GatewayClient {
 					// 创建校验签名的字符串
 					Map<String, String> rspMap = new HashMap<String, String>();
 					rspMap.put("status", status);
-					rspMap.put("secure_mode", response_Secure_mode);
+					rspMap.put("secure_mode", responseSecureMode);
 					rspMap.put("rsp_data", rspData);
 					String responseSignData = ParamEncoder.buildSignString(rspMap);
 					String signatureString = json.getString("sign");
-					boolean mVerifyFlag = false;
-					if (ParamSigner.SECURE_MODE.equalsIgnoreCase(response_Secure_mode)) {
-						mVerifyFlag = SignatureVerifier.verify(responseSignData, signatureString, IShareVarsOperater.getPUBLIC_KEY());
+					boolean verified = false;
+					if (ParamSigner.SECURE_MODE.equalsIgnoreCase(responseSecureMode)) {
+						verified = SignatureVerifier.verify(responseSignData, signatureString, IShareVarsOperater.getPUBLIC_KEY());
 					} else {
 						UpgradeLog.logError(GATEWAY_TAG,8005,"安全模式错误！");
 					}
-					if (!mVerifyFlag) {
+					if (!verified) {
 						UpgradeLog.logError(GATEWAY_TAG,8006,"校验响应值错误!");
 						return null;
 					}

@@ -17,10 +17,10 @@ import com.brivovia.payment.sdk.SDKCallbackListener;
 import com.brivovia.payment.sdk.SDKError;
 import com.brivovia.upgrade.download.Downloader;
 import com.brivovia.upgrade.download2.DownloadProgressDialog;
-import com.brivovia.upgrade.util.FileUtil2;
 import com.brivovia.upgrade.util.StreamMd5Computer;
 import com.brivovia.upgrade.util.UpgradeLog;
 import com.brivovia.upgrade.util.UpgradePrefs;
+import com.brivovia.upgrade.util.ZipUtil;
 
 import java.io.File;
 import java.util.Date;
@@ -203,7 +203,7 @@ public class UpgradeController {
                             }
                         }
                     }).start();
-					listener.onSuccessful(0,null);
+					listener.onSuccessful(RESULT_NO_UPDATE,null);
 			    }else {
 					/**
 					 * 强制升级
@@ -281,7 +281,7 @@ public class UpgradeController {
 			}else{
 				UpgradeLog.logDebug(TAG,"完成数据校验，开始解压缩!");
 				// 解压zip包
-				if (FileUtil2.unzipFile(activity, downloadFile, tempDir) == false) {
+				if (ZipUtil.unzipFile(activity, downloadFile, tempDir) == false) {
 					DeviceUtils.deleteRecursively(downloadFile); // 文件已经出错，删除这个文件
 					reportError("解压失败,删除已下载文件："+downloadFile+" 删除下载文件夹："+downloadDir+"!",isForceUpdate);
 				}else {
@@ -318,13 +318,13 @@ public class UpgradeController {
 		UpgradeLog.logDebug(TAG,"handleRollback start...");
 		DeviceUtils.deleteRecursively(sdkDir);
 
-        String mTempSDKFolder = tempDir+ File.separator+SDK_DIR_NAME;
-        File tempSDKFolder = new File(mTempSDKFolder);
+        String tempSdkFolderPath = tempDir+ File.separator+SDK_DIR_NAME;
+        File tempSDKFolder = new File(tempSdkFolderPath);
 
         boolean success = tempSDKFolder.renameTo(new File(sdkDir));
         UpgradeLog.logDebug(TAG, "重命名文件夹"
                 + (success ? "成功" : "失败")
-                + " src:" + mTempSDKFolder +  "  dest" + sdkDir);
+                + " src:" + tempSdkFolderPath +  "  dest" + sdkDir);
 		CommonVars.SDK_VERSION = version;
 	}
 
@@ -339,7 +339,7 @@ public class UpgradeController {
 			UpgradeLog.logDebug(TAG, "serMd5="+md5+"\n"+"zipMd5="+zipMd5);
             if (md5.equals(zipMd5)) {
 				// 解压zip包
-                ret = FileUtil2.unzipFile(activity, zipPath, tempDir);
+                ret = ZipUtil.unzipFile(activity, zipPath, tempDir);
 				// 将备份的文件替换最新的so文件
 				String targetFile = NativeApi.getSoFullPath(activity); // SO真实位置
 				String fileFullPath = tempDir

@@ -48,7 +48,7 @@ public class UpgradePackageRulesTest {
         File out = new File(tmp.getRoot(), "out");
         byte[] data = zip("UCPaySDK/", null, "UCPaySDK/lib.so", "native", "../up.txt", "stripped");
 
-        assertTrue(FileUtil2.unzipStream(new ByteArrayInputStream(data), out.getPath(), null));
+        assertTrue(ZipUtil.unzipStream(new ByteArrayInputStream(data), out.getPath(), null));
         assertEquals("native", new String(Files.readAllBytes(new File(out, "UCPaySDK/lib.so").toPath()), StandardCharsets.UTF_8));
         assertTrue(new File(out, "up.txt").exists());
         assertFalse(new File(tmp.getRoot(), "up.txt").exists());
@@ -60,13 +60,13 @@ public class UpgradePackageRulesTest {
         // "../" is removed once: "....//evil.txt" becomes "../evil.txt", which the guard stops
         byte[] data = zip("....//evil.txt", "escaped");
 
-        assertFalse(FileUtil2.unzipStream(new ByteArrayInputStream(data), out.getPath(), null));
+        assertFalse(ZipUtil.unzipStream(new ByteArrayInputStream(data), out.getPath(), null));
         assertFalse(new File(tmp.getRoot(), "evil.txt").exists());
     }
 
     @Test
     public void unzipFileNeedsAnActivityAndAFile() {
-        assertFalse(FileUtil2.unzipFile(null, new File(tmp.getRoot(), "none.zip").getPath(), tmp.getRoot().getPath()));
+        assertFalse(ZipUtil.unzipFile(null, new File(tmp.getRoot(), "none.zip").getPath(), tmp.getRoot().getPath()));
     }
 
     @Test

@@ -16,7 +16,7 @@ import java.util.zip.ZipInputStream;
  * 文件工具类。
  * 
  */
-public class FileUtil2 {
+public class ZipUtil {
 
 	public static final String TAG = "FileUtil";
 	public static final int BUFFER_SIZE = 1024 * 8;
@@ -51,7 +51,7 @@ public class FileUtil2 {
 	 * 
 	 * @param inputStream zip文件数据流。
 	 */
-	public static boolean unzipStream(InputStream inputStream, String fileOutputDir, OperListener<File> opearListener) {
+	public static boolean unzipStream(InputStream inputStream, String fileOutputDir, OperListener<File> operListener) {
 
 		boolean isOk = false;
 		FileOutputStream fileOutputStream = null;
@@ -95,8 +95,8 @@ public class FileUtil2 {
 					fileOutputStream.getFD().sync();
 					fileOutputStream.close();
 
-					if (opearListener != null) {
-						opearListener.onFileExtracted(file);
+					if (operListener != null) {
+						operListener.onFileExtracted(file);
 					}
 				} else {
 					// 目录的情况需要先创建目录
