@@ -42,15 +42,15 @@ public class GoogleWalletOrderCreator {
             String product_name, String product_id, ProductType product_type, String order_amt,
             String rate, String order_id, String notify_url, String back_url,
             String currency_id, String attach_info) {
-        GoogleWalletOrderResponse mFortumoResponse = null;
-        mFortumoResponse = requestOrder(product_name, product_id, product_type, order_amt, rate, order_id, notify_url,
+        GoogleWalletOrderResponse orderResponse = null;
+        orderResponse = requestOrder(product_name, product_id, product_type, order_amt, rate, order_id, notify_url,
                 back_url, currency_id, attach_info);
         // 失败时重试一次
-        if (mFortumoResponse == null) {
-            mFortumoResponse = requestOrder(product_name, product_id, product_type, order_amt, rate, order_id, notify_url,
+        if (orderResponse == null) {
+            orderResponse = requestOrder(product_name, product_id, product_type, order_amt, rate, order_id, notify_url,
                     back_url, currency_id, attach_info);
         }
-        return mFortumoResponse;
+        return orderResponse;
 
     }
 
@@ -63,7 +63,7 @@ public class GoogleWalletOrderCreator {
             String order_amt, String rate, String order_id, String notify_url,
             String back_url, String currency_id, String attach_info) {
         Logs.d(LOG_TAG, "开始调用谷歌下单接口[" + API_URL + "]....");
-        GoogleWalletOrderResponse mFortumoResponse = null;
+        GoogleWalletOrderResponse orderResponse = null;
         long now = System.currentTimeMillis();
         String errDetail = "";
         HttpRequester httpConn = new HttpRequester();
@@ -79,89 +79,89 @@ public class GoogleWalletOrderCreator {
             // 请求参数加密方式
             params.put("secure_mode", ParamSigner.SECURE_MODE);
             // 请求参数的JSON数据
-            JSONObject mJsonReq = new JSONObject();
+            JSONObject jsonReq = new JSONObject();
             // 运营商标识
-            mJsonReq.put("operator", GlobalVars.networkOperatorCode);
+            jsonReq.put("operator", GlobalVars.networkOperatorCode);
             // Optional fields are added only when non-empty, so the server sees the key missing
             // rather than an empty value.
             if (!TextUtils.isEmpty(order_id)) {
-                mJsonReq.put("order_id", order_id);
+                jsonReq.put("order_id", order_id);
             }
             // 商品ID
-            mJsonReq.put("prd_id", product_id);
+            jsonReq.put("prd_id", product_id);
             // 商品类型
-            mJsonReq.put("prd_type", product_type.getName());
+            jsonReq.put("prd_type", product_type.getName());
             // 商品名称
-            mJsonReq.put("prd_name", product_name);
+            jsonReq.put("prd_name", product_name);
             // 下单金额
-            mJsonReq.put("order_amt", order_amt);
+            jsonReq.put("order_amt", order_amt);
             if (!TextUtils.isEmpty(rate)) {
-                mJsonReq.put("rate", rate);
+                jsonReq.put("rate", rate);
             }
             // SDK 版本
-            mJsonReq.put("sdk_ver", GlobalVars.sdkVersion);
+            jsonReq.put("sdk_ver", GlobalVars.sdkVersion);
             // APP版本
-            mJsonReq.put("app_ver", GlobalVars.networkTypeCode);
+            jsonReq.put("app_ver", GlobalVars.networkTypeCode);
             // 国家码
-            mJsonReq.put("country_id", IShareVarsOperater.getCountryName());
+            jsonReq.put("country_id", IShareVarsOperater.getCountryName());
             // 货币码
-            mJsonReq.put("currency_id", currency_id);
+            jsonReq.put("currency_id", currency_id);
             // 支付渠道ID
-            mJsonReq.put("channel_id", GlobalVars.channelId);
+            jsonReq.put("channel_id", GlobalVars.channelId);
             // 通知地址
             if (!TextUtils.isEmpty(notify_url)) {
-                mJsonReq.put("notify_url", notify_url);
+                jsonReq.put("notify_url", notify_url);
             }
             // 返回地址
             if (!TextUtils.isEmpty(back_url)) {
-                mJsonReq.put("back_url", back_url);
+                jsonReq.put("back_url", back_url);
             }
             // 透传参数
             if (!TextUtils.isEmpty(attach_info)) {
-                mJsonReq.put("attach_info", attach_info);
+                jsonReq.put("attach_info", attach_info);
             }
             // 手机号码
             if (!TextUtils.isEmpty(GlobalVars.ipAddress)) {
-                mJsonReq.put("phone", GlobalVars.ipAddress);
+                jsonReq.put("phone", GlobalVars.ipAddress);
             }
             if (!TextUtils.isEmpty(GlobalVars.imsi)) {
-                mJsonReq.put("imsi", GlobalVars.imsi);
+                jsonReq.put("imsi", GlobalVars.imsi);
             }
             // IMEI号码
             if (!TextUtils.isEmpty(GlobalVars.imei)) {
-                mJsonReq.put("imei", GlobalVars.imei);
+                jsonReq.put("imei", GlobalVars.imei);
             }
             // 基站ID
             if (!TextUtils.isEmpty(GlobalVars.uniqueDeviceId)) {
-                mJsonReq.put("ci", GlobalVars.uniqueDeviceId);
+                jsonReq.put("ci", GlobalVars.uniqueDeviceId);
             }
             // UTDID
             if (!TextUtils.isEmpty(GlobalVars.channelId)) {
-                mJsonReq.put("utdid", GlobalVars.channelId);
+                jsonReq.put("utdid", GlobalVars.channelId);
             }
             // MAC地址
             if (!TextUtils.isEmpty(GlobalVars.macAddress)) {
-                mJsonReq.put("mac", GlobalVars.macAddress);
+                jsonReq.put("mac", GlobalVars.macAddress);
             }
             // 手机型号
-            mJsonReq.put("model", GlobalVars.serialNumber);
+            jsonReq.put("model", GlobalVars.serialNumber);
             // 手机操作系统
-            mJsonReq.put("os", GlobalVars.platform);
+            jsonReq.put("os", GlobalVars.platform);
             // 操作系统版本
-            mJsonReq.put("os_ver", GlobalVars.osVersion);
+            jsonReq.put("os_ver", GlobalVars.osVersion);
             // 网络类型
-            mJsonReq.put("apn_type", GlobalVars.networkOperator);
+            jsonReq.put("apn_type", GlobalVars.networkOperator);
             if (!TextUtils.isEmpty(GlobalVars.token)) {
-                mJsonReq.put("token", GlobalVars.token); // 登录凭证
+                jsonReq.put("token", GlobalVars.token); // 登录凭证
             }
             if (!TextUtils.isEmpty(GlobalVars.userId)) {
-                mJsonReq.put("user_id", GlobalVars.userId); // 用户ID
+                jsonReq.put("user_id", GlobalVars.userId); // 用户ID
             }
             if (!TextUtils.isEmpty(GlobalVars.signature)) {
-                mJsonReq.put("si", GlobalVars.signature); // 会话ID
+                jsonReq.put("si", GlobalVars.signature); // 会话ID
             }
             // 请求参数JSON字符串
-            String jsonReqStr = mJsonReq.toString();
+            String jsonReqStr = jsonReq.toString();
             // req_data has to be in params before the sign source is built, and sign is added only
             // afterwards. So the signature covers the JSON payload but not itself.
             params.put("req_data", jsonReqStr);
@@ -181,13 +181,13 @@ public class GoogleWalletOrderCreator {
                 // The response is kept before its status is read. So if parse gives a response
                 // whose status is null, the exception is caught and that response is still
                 // returned non-null. Only a null parse result gives null here.
-                mFortumoResponse = GoogleWalletOrderResponse.parse(content);
-                if (mFortumoResponse.getStatus().equalsIgnoreCase("ok")) {
-                    Logs.d(LOG_TAG, "谷歌下单完毕->" + mFortumoResponse.getRsp_data().getTrade_id());
+                orderResponse = GoogleWalletOrderResponse.parse(content);
+                if (orderResponse.getStatus().equalsIgnoreCase("ok")) {
+                    Logs.d(LOG_TAG, "谷歌下单完毕->" + orderResponse.getRsp_data().getTrade_id());
                     errDetail = "ok";
                 } else {
                     Logs.e(LOG_TAG, "Google Order Fail For:Status No OK", 6020);
-                    errDetail = "response status=" + mFortumoResponse.getStatus();
+                    errDetail = "response status=" + orderResponse.getStatus();
                 }
             }
         } catch (UnsupportedEncodingException e) {
@@ -222,7 +222,7 @@ public class GoogleWalletOrderCreator {
             Logs.markFail("gw.makeorder", errDetail, now);
         }
 
-        return mFortumoResponse;
+        return orderResponse;
 
     }
 

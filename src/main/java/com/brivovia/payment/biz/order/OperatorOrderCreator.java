@@ -82,90 +82,90 @@ public class OperatorOrderCreator {
             params.put("secure_mode", ParamSigner.SECURE_MODE);
 
             // 请求参数的JSON数据
-            JSONObject mJsonReq = new JSONObject();
+            JSONObject jsonReq = new JSONObject();
             // 运营商标识
-            mJsonReq.put("operator", GlobalVars.networkOperatorCode);
+            jsonReq.put("operator", GlobalVars.networkOperatorCode);
             // Optional fields are added only when non-empty, so the server sees the key missing
             // rather than an empty value.
             if (!TextUtils.isEmpty(order_id)) {
-                mJsonReq.put("order_id", order_id);
+                jsonReq.put("order_id", order_id);
             }
             // 商品ID
-            mJsonReq.put("prd_id", product_id);
+            jsonReq.put("prd_id", product_id);
             // 商品类型
-            mJsonReq.put("prd_type", product_type.getName());
+            jsonReq.put("prd_type", product_type.getName());
             // 商品名称
-            mJsonReq.put("prd_name", product_name);
+            jsonReq.put("prd_name", product_name);
             // 下单金额
-            mJsonReq.put("order_amt", order_amt);
+            jsonReq.put("order_amt", order_amt);
             if (!TextUtils.isEmpty(rate)) {
-                mJsonReq.put("rate", rate);
+                jsonReq.put("rate", rate);
             }
             // SDK 版本
-            mJsonReq.put("sdk_ver", GlobalVars.sdkVersion);
+            jsonReq.put("sdk_ver", GlobalVars.sdkVersion);
             // APP版本
-            mJsonReq.put("app_ver", GlobalVars.networkTypeCode);
+            jsonReq.put("app_ver", GlobalVars.networkTypeCode);
             // 国家码
-            mJsonReq.put("country_id", IShareVarsOperater.getCountryName());
+            jsonReq.put("country_id", IShareVarsOperater.getCountryName());
             // 货币码
-            mJsonReq.put("currency_id", currency_id);
+            jsonReq.put("currency_id", currency_id);
             // 支付渠道ID
-            mJsonReq.put("channel_id", GlobalVars.channelId);
+            jsonReq.put("channel_id", GlobalVars.channelId);
             // 通知地址
             if (!TextUtils.isEmpty(notify_url)) {
-                mJsonReq.put("notify_url", notify_url);
+                jsonReq.put("notify_url", notify_url);
             }
             // 返回地址
             if (!TextUtils.isEmpty(back_url)) {
-                mJsonReq.put("back_url", back_url);
+                jsonReq.put("back_url", back_url);
             }
             // 透传参数
             if (!TextUtils.isEmpty(attach_info)) {
-                mJsonReq.put("attach_info", attach_info);
+                jsonReq.put("attach_info", attach_info);
             }
             // 手机号码
             if (!TextUtils.isEmpty(GlobalVars.ipAddress)) {
-                mJsonReq.put("phone", GlobalVars.ipAddress);
+                jsonReq.put("phone", GlobalVars.ipAddress);
             }
             if (!TextUtils.isEmpty(GlobalVars.imsi)) {
-                mJsonReq.put("imsi", GlobalVars.imsi);
+                jsonReq.put("imsi", GlobalVars.imsi);
             }
             // IMEI号码
             if (!TextUtils.isEmpty(GlobalVars.imei)) {
-                mJsonReq.put("imei", GlobalVars.imei);
+                jsonReq.put("imei", GlobalVars.imei);
             }
             // 基站ID
             if (!TextUtils.isEmpty(GlobalVars.uniqueDeviceId)) {
-                mJsonReq.put("ci", GlobalVars.uniqueDeviceId);
+                jsonReq.put("ci", GlobalVars.uniqueDeviceId);
             }
             // UTDID
             if (!TextUtils.isEmpty(GlobalVars.channelId)) {
-                mJsonReq.put("utdid", GlobalVars.channelId);
+                jsonReq.put("utdid", GlobalVars.channelId);
             }
             // MAC地址
             if (!TextUtils.isEmpty(GlobalVars.macAddress)) {
-                mJsonReq.put("mac", GlobalVars.macAddress);
+                jsonReq.put("mac", GlobalVars.macAddress);
             }
             // 手机型号
-            mJsonReq.put("model", GlobalVars.serialNumber);
+            jsonReq.put("model", GlobalVars.serialNumber);
             // 手机操作系统
-            mJsonReq.put("os", GlobalVars.platform);
+            jsonReq.put("os", GlobalVars.platform);
             // 操作系统版本
-            mJsonReq.put("os_ver", GlobalVars.osVersion);
+            jsonReq.put("os_ver", GlobalVars.osVersion);
             // 网络类型
-            mJsonReq.put("apn_type", GlobalVars.networkOperator);
+            jsonReq.put("apn_type", GlobalVars.networkOperator);
             if (!TextUtils.isEmpty(GlobalVars.token)) {
-                mJsonReq.put("token", GlobalVars.token); // 登录凭证
+                jsonReq.put("token", GlobalVars.token); // 登录凭证
             }
             if (!TextUtils.isEmpty(GlobalVars.userId)) {
-                mJsonReq.put("user_id", GlobalVars.userId); // 用户ID
+                jsonReq.put("user_id", GlobalVars.userId); // 用户ID
             }
             if (!TextUtils.isEmpty(GlobalVars.signature)) {
-                mJsonReq.put("si", GlobalVars.signature); // 会话ID
+                jsonReq.put("si", GlobalVars.signature); // 会话ID
             }
 
             // 请求参数JSON字符串
-            String jsonReqStr = mJsonReq.toString();
+            String jsonReqStr = jsonReq.toString();
             // req_data has to be in params before the sign source is built, and sign is added only
             // afterwards.
             params.put("req_data", jsonReqStr);

@@ -54,14 +54,14 @@ public class HistoryRecordImporter {
 					.decode(orderListStr));
 
 			try {
-				JSONArray Orders = new JSONArray(historyOrdersStr);
+				JSONArray orders = new JSONArray(historyOrdersStr);
 				Logs.d(LOG_TAG, "history order count :"
-						+ (Orders != null ? Orders.length() : 0) + " value:"
-						+ (Orders == null ? "" : historyOrdersStr));
+						+ (orders != null ? orders.length() : 0) + " value:"
+						+ (orders == null ? "" : historyOrdersStr));
 
-				if (Orders != null) {
-					for (int index = 0; index < Orders.length(); index++) {
-						JSONObject obj = Orders.getJSONObject(index);
+				if (orders != null) {
+					for (int index = 0; index < orders.length(); index++) {
+						JSONObject obj = orders.getJSONObject(index);
 						// Each entry has its own handler, so an entry missing a field is skipped
 						// and the rest are still imported.
 						try {
@@ -119,14 +119,14 @@ public class HistoryRecordImporter {
 					.decode(orderListStr));
 
 			try {
-				JSONArray Orders = new JSONArray(historyOrdersStr);
+				JSONArray orders = new JSONArray(historyOrdersStr);
 				Logs.d(LOG_TAG, "syncOrder count :"
-						+ (Orders != null ? Orders.length() : 0) + " value:"
-						+ (Orders == null ? "" : historyOrdersStr));
+						+ (orders != null ? orders.length() : 0) + " value:"
+						+ (orders == null ? "" : historyOrdersStr));
 
-				if (Orders != null) {
-					for (int index = 0; index < Orders.length(); index++) {
-						JSONObject obj = Orders.getJSONObject(index);
+				if (orders != null) {
+					for (int index = 0; index < orders.length(); index++) {
+						JSONObject obj = orders.getJSONObject(index);
 						try {
 							// Sync entries carry no time or ext info; only orderId and CPResponse
 							// are read.
@@ -181,14 +181,14 @@ public class HistoryRecordImporter {
 			String historyOrdersStr = new String(Base64Codec
 					.decode(orderListStr));
 			try {
-				JSONArray Orders = new JSONArray(historyOrdersStr);
+				JSONArray orders = new JSONArray(historyOrdersStr);
 				Logs.d(LOG_TAG, "syncOrder count :"
-						+ (Orders != null ? Orders.length() : 0) + " value:"
-						+ (Orders == null ? "" : historyOrdersStr));
+						+ (orders != null ? orders.length() : 0) + " value:"
+						+ (orders == null ? "" : historyOrdersStr));
 
-				if (Orders != null) {
-					for (int index = 0; index < Orders.length(); index++) {
-						JSONObject obj = Orders.getJSONObject(index);
+				if (orders != null) {
+					for (int index = 0; index < orders.length(); index++) {
+						JSONObject obj = orders.getJSONObject(index);
 						try {
 							GoogleOrderDao.insertOrder(mContext,
 									obj.getString("trade_id"), "");
@@ -221,14 +221,14 @@ public class HistoryRecordImporter {
 			String historyOrdersStr = new String(Base64Codec
 					.decode(orderListStr));
 			try {
-				JSONArray Orders = new JSONArray(historyOrdersStr);
+				JSONArray orders = new JSONArray(historyOrdersStr);
 				Logs.d(LOG_TAG, "googleNotifiOrder count :"
-						+ (Orders != null ? Orders.length() : 0) + " value:"
-						+ (Orders == null ? "" : historyOrdersStr));
+						+ (orders != null ? orders.length() : 0) + " value:"
+						+ (orders == null ? "" : historyOrdersStr));
 
-				if (Orders != null) {
-					for (int index = 0; index < Orders.length(); index++) {
-						JSONObject obj = Orders.getJSONObject(index);
+				if (orders != null) {
+					for (int index = 0; index < orders.length(); index++) {
+						JSONObject obj = orders.getJSONObject(index);
 						try {
 							// Each entry is a notify record, stored whole for the notify loop.
 							GoogleOrderDao.insertOrder(mContext,

@@ -28,7 +28,7 @@ public class OrderStatusChecker {
             // Once status is "ok", getRsp_data() is dereferenced, so it must not be null.
             if (queryRsp != null && "ok".equalsIgnoreCase(
                     queryRsp.getStatus()) && (ORDER_STATUS_01.equalsIgnoreCase(
-                    ((QueryResponse) queryRsp).getRsp_data().getOrder_status()) || ORDER_STATUS_99
+                    queryRsp.getRsp_data().getOrder_status()) || ORDER_STATUS_99
                     .equalsIgnoreCase(
                             queryRsp.getRsp_data().getOrder_status()) ||
                     ORDER_STATUS_00.equalsIgnoreCase(queryRsp.getRsp_data()
@@ -39,7 +39,7 @@ public class OrderStatusChecker {
                 // An "ok" reply with any other order status sets the query result to "1" before
                 // failCall. A non-ok reply leaves the store untouched.
                 if (queryRsp != null && "ok".equalsIgnoreCase(
-                        ((QueryResponse) queryRsp).getStatus())) {
+                        queryRsp.getStatus())) {
                     HistoryOrderDao.updateQueryResult(context, orderId, "1");
                 }
                 failCall.call(queryRsp);

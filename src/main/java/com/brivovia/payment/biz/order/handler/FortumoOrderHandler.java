@@ -68,7 +68,7 @@ public class FortumoOrderHandler extends BaseOrderQueryHandler implements OrderQ
     private void startQuery(final Context context , final HashMap<String,JSONObject> item) {
         final String key = item.keySet().iterator().next() ;
         final JSONObject queryObj = item.get(key);
-        Handler paymentWallHandler = new Handler(){
+        Handler fortumoHandler = new Handler(){
             @Override
             public void handleMessage(Message handlerMsg) {
                 // handlerMsg is recycled once handleMessage returns, so the attempt number (what +
@@ -140,7 +140,7 @@ public class FortumoOrderHandler extends BaseOrderQueryHandler implements OrderQ
             }
         };
         // Stays in HandlerController.handlers until the success path or scheduleRetry removes it.
-        HandlerController.handlers.add(paymentWallHandler);
-        paymentWallHandler.sendEmptyMessageDelayed(0, retryDelays[0] * 1000);
+        HandlerController.handlers.add(fortumoHandler);
+        fortumoHandler.sendEmptyMessageDelayed(0, retryDelays[0] * 1000);
     }
 }

@@ -29,7 +29,7 @@ public class OrderQueryHandler {
         HistoryRecordImporter.tryImportHistoryList(context);
         // The handler binds to the calling thread's Looper and does nothing until the caller sends
         // a what=0 message.
-        Handler mServiceOrderHandler = new Handler() {
+        Handler serviceOrderHandler = new Handler() {
             @Override
             public void handleMessage(final Message msg) {
                 // Only what == 0 runs a pass; other messages are ignored.
@@ -103,7 +103,7 @@ public class OrderQueryHandler {
                 }
             }
         };
-        return mServiceOrderHandler;
+        return serviceOrderHandler;
     }
 
 }
