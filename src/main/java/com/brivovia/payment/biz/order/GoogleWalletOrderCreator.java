@@ -13,7 +13,6 @@ import com.brivovia.payment.lib.sign.ParamSigner;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
-import java.util.Map;
 
 import javax.crypto.IllegalBlockSizeException;
 
@@ -171,13 +170,13 @@ public class GoogleWalletOrderCreator {
             String signValue = SignatureVerifier.sign(source, GlobalVars.privateKey);
             Logs.d(LOG_TAG, "签名结果:" + signValue);
             params.put("sign", signValue);
-            byte[] bys = httpConn.postEncryptedData(API_URL, (Map<String, String>) params);
+            byte[] responseBytes = httpConn.postEncryptedData(API_URL, params);
 
-            if (bys == null || bys.length < 0) {
-                bys = "网络没有响应，请稍后再试.".getBytes();
+            if (responseBytes == null || responseBytes.length < 0) {
+                responseBytes = "网络没有响应，请稍后再试.".getBytes();
                 throw new Exception("Network Error");
             } else {
-                String content = new String(bys, "UTF-8");
+                String content = new String(responseBytes, "UTF-8");
                 // The response is kept before its status is read. So if parse gives a response
                 // whose status is null, the exception is caught and that response is still
                 // returned non-null. Only a null parse result gives null here.

@@ -14,7 +14,6 @@ import com.brivovia.payment.lib.sign.ParamSigner;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
-import java.util.Map;
 
 import javax.crypto.IllegalBlockSizeException;
 
@@ -92,9 +91,9 @@ public class GoogleWalletOrderSync {
             String signValue = SignatureVerifier.sign(source, GlobalVars.privateKey);
             Logs.d(LOG_TAG, "签名结果:" + signValue);
             params.put("sign", signValue);
-            byte[] bys = httpConn.postEncryptedData(API_URL, (Map<String, String>) params);
+            byte[] responseBytes = httpConn.postEncryptedData(API_URL, params);
 
-            if (bys == null || bys.length == 0) {
+            if (responseBytes == null || responseBytes.length == 0) {
                 errDetail = "no_network";
                 Logs.logMessageWithDetail(LOG_TAG, "GW Sync",
                         "oid=" + tradeId + "&rs=Fail&desc=Fail For Network Error");
@@ -104,12 +103,12 @@ public class GoogleWalletOrderSync {
                 // This has its own try so a logging failure cannot abort the sync. It decodes with
                 // the platform default charset, unlike the UTF-8 decode below.
                 try {
-                    Logs.w(LOG_TAG, "GW Sync,oid=" + tradeId + "&rs=Resp&desc=Remote Server Resp:" + new String(bys));
+                    Logs.w(LOG_TAG, "GW Sync,oid=" + tradeId + "&rs=Resp&desc=Remote Server Resp:" + new String(responseBytes));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
 
-                String content = new String(bys, "UTF-8");
+                String content = new String(responseBytes, "UTF-8");
                 SyncResponse syncResp = SyncResponse.parse(content);
                 Logs.d(LOG_TAG, "通知状态同步完毕." + syncResp.getStatus());
 

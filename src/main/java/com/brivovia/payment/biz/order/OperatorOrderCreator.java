@@ -13,7 +13,6 @@ import com.brivovia.payment.lib.sign.ParamSigner;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
-import java.util.Map;
 
 import javax.crypto.IllegalBlockSizeException;
 
@@ -176,16 +175,16 @@ public class OperatorOrderCreator {
             Logs.d(LOG_TAG, "签名结果:" + signValue);
             // 签名数据
             params.put("sign", signValue);
-            byte[] bys = httpConn.postEncryptedData(API_URL, (Map<String, String>) params);
+            byte[] responseBytes = httpConn.postEncryptedData(API_URL, params);
 
-            if (bys == null || bys.length < 0) {
-                bys = "网络没有响应，请稍后再试.".getBytes();
+            if (responseBytes == null || responseBytes.length < 0) {
+                responseBytes = "网络没有响应，请稍后再试.".getBytes();
                 // errDetail is set before the throw because the generic catch below never sets it.
                 // This is how an empty response reaches markFail with a reason.
                 errDetail = "no_network";
                 throw new Exception("Network Error");
             } else {
-                String content = new String(bys, "UTF-8");
+                String content = new String(responseBytes, "UTF-8");
                 osResponse = OperatorOrderResponse.parse(content);
                 // A null parse result or a missing status is recorded as a failure here instead of
                 // throwing.
