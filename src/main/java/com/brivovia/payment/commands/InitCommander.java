@@ -60,8 +60,7 @@ public class InitCommander implements ICall {
     //                                                                  //
     //******************************************************************//
     private void initApmSdk(Bundle data) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String userId = settings.getString(USER_ID_KEY, "");
 
         if (TextUtils.isEmpty(userId)) {
@@ -141,14 +140,14 @@ public class InitCommander implements ICall {
                 // The country screen opens only when no country code is known and the user never
                 // set one. In that case InitCtrl.init is skipped in this call.
                 if(IShareVarsOperater.getCountryCode() == null) {
-                    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+                    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                     boolean hadSetCountryCode = settings.getBoolean("hadSetCountryCode", false);
                     if(!hadSetCountryCode){
-                        GlobalVars.featureFlags.put("show_country_choice", true);
+                        GlobalVars.featureFlags.put(GlobalVars.KEY_SHOW_COUNTRY_CHOICE, true);
                         launchCountryChoice(hadSetCountryCode);
                         isInit = false; // 弹出国家选择界面，不进行初始化
                     }else{
-                        GlobalVars.featureFlags.put("show_country_choice", false);
+                        GlobalVars.featureFlags.put(GlobalVars.KEY_SHOW_COUNTRY_CHOICE, false);
                     }
                 }
 

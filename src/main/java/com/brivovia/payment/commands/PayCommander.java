@@ -116,7 +116,7 @@ public class PayCommander implements ICall {
         // 根据支付参数决定是否显示商品列表
         if(!data.containsKey("product_id")) {
             // 显示商品列表
-            GlobalVars.featureFlags.put("show_product_list", true);
+            GlobalVars.featureFlags.put(GlobalVars.KEY_SHOW_PRODUCT_LIST, true);
 
         }else {
             // The price list is built only when a product id key was passed.
@@ -162,15 +162,15 @@ public class PayCommander implements ICall {
                     return null;
                 }
             } else {
-                GlobalVars.featureFlags.put("show_product_list", true);
+                GlobalVars.featureFlags.put(GlobalVars.KEY_SHOW_PRODUCT_LIST, true);
             }
 
 
             // A product is set only after a match; the list is then hidden and the product is
             // passed as "productInfo".
             if(product != null){
-                GlobalVars.featureFlags.put("show_product_list", false);
-                data.putSerializable("productInfo", product);
+                GlobalVars.featureFlags.put(GlobalVars.KEY_SHOW_PRODUCT_LIST, false);
+                data.putSerializable(GlobalVars.KEY_PRODUCT_INFO, product);
 
                 GlobalVars.extraInfo = product.getId();
             }

@@ -1,5 +1,6 @@
 package com.brivovia.payment.biz.order;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.brivovia.payment.lib.global.GlobalVars;
@@ -29,7 +30,7 @@ public class GpPayChecker {
             return false;
         }
         long firstUse = System.currentTimeMillis();
-        SharedPreferences sp = GlobalVars.appContext.getSharedPreferences("serviceMemory", 0);
+        SharedPreferences sp = GlobalVars.appContext.getSharedPreferences("serviceMemory", Context.MODE_PRIVATE);
         try {
             firstUse = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(sp.getString("firstTimeUsed", "")).getTime();
         } catch (Exception e) {

@@ -408,7 +408,7 @@ public class SdkWebViewCtrl {
 		// matching id hides the list and stores the Product under "productInfo". Returns -1 after
 		// reporting error 4099 to the pay listener, and 0 otherwise.
 		if (!data.containsKey("product_id")) {
-			GlobalVars.featureFlags.put("show_product_list", true);
+			GlobalVars.featureFlags.put(GlobalVars.KEY_SHOW_PRODUCT_LIST, true);
 		} else {
 			// Check Product_id Is Provide
 			List<Product> products = PriceListLoader.buildProductList();
@@ -421,10 +421,10 @@ public class SdkWebViewCtrl {
 				if (!TextUtils.isEmpty(productId)) {
 					Product target = null;
 					// Check Product Exist
-					for (int i1 = 0; i1 < products.size(); i1++) {
+					for (int i = 0; i < products.size(); i++) {
 						// Ids are compared ignoring case, and the first match wins.
-						if (productId.equalsIgnoreCase(products.get(i1).getId())) {
-							target = products.get(i1);
+						if (productId.equalsIgnoreCase(products.get(i).getId())) {
+							target = products.get(i);
 							break;
 						}
 					}
@@ -434,12 +434,12 @@ public class SdkWebViewCtrl {
 						return -1;
 					}
 
-					GlobalVars.featureFlags.put("show_product_list", false);
+					GlobalVars.featureFlags.put(GlobalVars.KEY_SHOW_PRODUCT_LIST, false);
 					// 把 Product 实例放入到 Bundle 中
-					data.putSerializable("productInfo", target);
+					data.putSerializable(GlobalVars.KEY_PRODUCT_INFO, target);
 
 				} else {
-					GlobalVars.featureFlags.put("show_product_list", true);
+					GlobalVars.featureFlags.put(GlobalVars.KEY_SHOW_PRODUCT_LIST, true);
 				}
 			}
 		}
@@ -648,7 +648,7 @@ public class SdkWebViewCtrl {
 		int margin10 = DeviceUtils.scaleToScreen(10, screenWidth);
 		int margin15 = DeviceUtils.scaleToScreen(15, screenWidth);
 		int margin40 = DeviceUtils.scaleToScreen(40, screenWidth);
-		boolean showCountrySetting = GlobalVars.featureFlags.get("show_country_choice");// 显示国家设置
+		boolean showCountrySetting = GlobalVars.featureFlags.get(GlobalVars.KEY_SHOW_COUNTRY_CHOICE);// 显示国家设置
 		try {
 			if (!showCountrySetting) {
 				int collectH = 0;

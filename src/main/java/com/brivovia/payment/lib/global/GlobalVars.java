@@ -245,7 +245,7 @@ public class GlobalVars {
 	 * key is 404.
 	 */
 	public static void initCountryCode() {
-		String countryCode = appContext.getSharedPreferences(InitCommander.PREFS_NAME, 0).getString("countryCode", "");
+		String countryCode = appContext.getSharedPreferences(InitCommander.PREFS_NAME, Context.MODE_PRIVATE).getString("countryCode", "");
 		// The length check guards the substring. A non-numeric prefix throws, and the exception is
 		// caught, so lookup falls through to the locale.
 		if(TextUtils.isEmpty(countryCode) && (networkOperatorCode != null) && (networkOperatorCode.length() > 3)) {

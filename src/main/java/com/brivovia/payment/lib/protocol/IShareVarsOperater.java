@@ -51,7 +51,7 @@ public class IShareVarsOperater {
      * 是否显示商品列表
      */
     public static boolean showProductList(){
-        return GlobalVars.featureFlags.get("show_product_list");
+        return GlobalVars.featureFlags.get(GlobalVars.KEY_SHOW_PRODUCT_LIST);
     }
 
     /**
@@ -66,7 +66,7 @@ public class IShareVarsOperater {
      * Records that the country choice has been made by setting show_country_choice to false.
      */
     public static void setCountrySelected() {
-        GlobalVars.featureFlags.put("show_country_choice",false);
+        GlobalVars.featureFlags.put(GlobalVars.KEY_SHOW_COUNTRY_CHOICE,false);
     }
 
     /**

@@ -27,7 +27,7 @@ public class AppStorage {
 
 	public static String getUuid(Context ctx) {
 		if (uuid == null) {
-			uuid = getOrCreateUuid(ctx.getSharedPreferences("shared_channel_id", 0));
+			uuid = getOrCreateUuid(ctx.getSharedPreferences("shared_channel_id", Context.MODE_PRIVATE));
 		}
 		return uuid;
 	}
@@ -69,7 +69,7 @@ public class AppStorage {
 	public static String getChannelId(Context ctx) {
 		synchronized (channelLock) {
 			if (channelId == null) {
-				SharedPreferences prefs = ctx.getSharedPreferences("shared_channel_id", 0);
+				SharedPreferences prefs = ctx.getSharedPreferences("shared_channel_id", Context.MODE_PRIVATE);
 				channelId = prefs.getString("key_channel_id", null);
 				if (channelId == null) {
 					BufferedReader r = null;

@@ -23,7 +23,7 @@ public class ServiceRecorder {
 			} else {
 				SharedPreferences sp = null;
 				if (sp == null) {
-					sp = context.getSharedPreferences("serviceMemory", 0);
+					sp = context.getSharedPreferences("serviceMemory", Context.MODE_PRIVATE);
 				}
 				String firstTime = sp.getString("firstTimeUsed", "");
 				if ("".equalsIgnoreCase(firstTime) || firstTime == null) {
@@ -54,7 +54,7 @@ public class ServiceRecorder {
 		if (isTest) {
 		} else {
 			if (sp == null) {
-				sp = context.getSharedPreferences("serviceMemory", 0);
+				sp = context.getSharedPreferences("serviceMemory", Context.MODE_PRIVATE);
 			}
 		}
 		try {

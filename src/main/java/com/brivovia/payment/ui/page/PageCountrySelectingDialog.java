@@ -2,8 +2,10 @@ package com.brivovia.payment.ui.page;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.brivovia.payment.commands.InitCommander;
 import com.brivovia.payment.core.context.InitCtrl;
 import com.brivovia.payment.imp.ABSCallBack;
 import com.brivovia.payment.lib.dialog.DialogHelper;
@@ -29,7 +31,7 @@ public class PageCountrySelectingDialog {
 						@Override
 						public void call(Object... params) {
 							// Persist the chosen country, then initialise the SDK
-							SharedPreferences preferences = mContext.getSharedPreferences("Init", 0);
+							SharedPreferences preferences = mContext.getSharedPreferences(InitCommander.PREFS_NAME, Context.MODE_PRIVATE);
 							SharedPreferences.Editor editor = preferences.edit();
 							editor.putBoolean("hadSetCountryCode", true);
 							// params[0] is the chosen code. String.valueOf turns a null into the

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.brivovia.payment.lib.global.GlobalVars;
 import com.brivovia.payment.lib.language.LanguageManager;
 import com.brivovia.payment.lib.logger.Logs;
 import com.brivovia.payment.lib.ui.style.Dimensions;
@@ -74,7 +75,7 @@ public class PagePaySuccess extends BasePage {
 		// this method, getContent and onConfigurationChanged all call info.getType() without a
 		// null check.
 		if (info == null) {
-			info = (Product) data.getSerializable("productInfo");
+			info = (Product) data.getSerializable(GlobalVars.KEY_PRODUCT_INFO);
 		}
 
 		// Type 1 products get a header that includes the price, plus a spacer row under it.

@@ -75,7 +75,7 @@ public class PagePayUnSuccess extends BasePage {
 
 		Bundle data = this.getData();
 		if (info == null) {
-			info = (Product) data.getSerializable("productInfo");
+			info = (Product) data.getSerializable(GlobalVars.KEY_PRODUCT_INFO);
 		}
 		pageRoot.addView(getContent(context));
 		pageRoot.addView(getBottomPart(context));

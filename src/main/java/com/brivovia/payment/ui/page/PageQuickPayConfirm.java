@@ -61,7 +61,7 @@ public class PageQuickPayConfirm extends CommonPayPage {
 		// A bundle without "productInfo" is rejected. With no bundle at all, info keeps whatever
 		// value it already had.
 		if(null!= data){
-		    info = (Product) data.getSerializable("productInfo");
+		    info = (Product) data.getSerializable(GlobalVars.KEY_PRODUCT_INFO);
 			if(info == null) {
 				throw new RuntimeException("No Product Selected");
 			}

@@ -73,7 +73,7 @@ public class PayMainPage extends CommonPayPage{
 		// the filter below still reads it.
 		Bundle data = getData();
 		if(data != null){
-			info = (Product) data.getSerializable("productInfo");
+			info = (Product) data.getSerializable(GlobalVars.KEY_PRODUCT_INFO);
 			if (info == null){
 				throw new RuntimeException("No Product Selected");
 			}

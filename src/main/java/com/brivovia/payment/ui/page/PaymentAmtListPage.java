@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.brivovia.payment.biz.entity.PaymentType;
 import com.brivovia.payment.imp.ABSCallBack;
 import com.brivovia.payment.lib.dialog.DialogHelper;
+import com.brivovia.payment.lib.global.GlobalVars;
 import com.brivovia.payment.lib.language.LanguageManager;
 import com.brivovia.payment.lib.logger.Logs;
 import com.brivovia.payment.lib.ui.style.DrawableFactory;
@@ -78,7 +79,7 @@ public abstract class PaymentAmtListPage extends BasePage {
         // rules and currency labels are read from them.
         final Bundle data = getData();
         if (data != null) {
-            info = (Product) data.getSerializable("productInfo");
+            info = (Product) data.getSerializable(GlobalVars.KEY_PRODUCT_INFO);
             if (info == null) {
                 throw new RuntimeException("No Product Selected");
             }

@@ -142,7 +142,7 @@ public class ProductListPage extends BasePage {
                     e.printStackTrace();
                 }
                 Bundle data = getData();
-                data.putSerializable("productInfo", listData.get(arg2));
+                data.putSerializable(GlobalVars.KEY_PRODUCT_INFO, listData.get(arg2));
 
                 // Page 10002 is opened only when the default selection mode is in effect and an
                 // SMS or carrier-billing method exists. Otherwise page 10000 is opened.
