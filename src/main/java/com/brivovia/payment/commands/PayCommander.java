@@ -101,9 +101,7 @@ public class PayCommander implements ICall {
 
         // debugMode changes only when the key is present; otherwise the previous value stays.
         if(data.containsKey("debug_mode")) {
-            boolean bFlag = data.getBoolean("debug_mode");
-
-            GlobalVars.debugMode = bFlag;
+            GlobalVars.debugMode = data.getBoolean("debug_mode");
         }
 
         if(data.containsKey("cp_order_id")) {
@@ -127,13 +125,13 @@ public class PayCommander implements ICall {
                 Logs.e(TAG, "Start pay failure for no product list available", 6013);
                 SDKCallbackListener payListener = UCCallbackListenersSets.getPayListener();
                 if (payListener != null) {
-                    payListener.onErrorResponse((new SDKError("no product available", 4099)));
+                    payListener.onErrorResponse(new SDKError("no product available", 4099));
                 }
                 return null;
             }
 
             Product product = null;
-            boolean productIdExital = false;
+            boolean productIdExists = false;
             String productId = data.getString("product_id");
 
             // An empty product_id acts like a missing one: the product list is shown.
@@ -148,16 +146,16 @@ public class PayCommander implements ICall {
                 }
 
                 if (product != null) {
-                    productIdExital = true;
+                    productIdExists = true;
                 }
 
                 // An unknown id aborts with error 4099 and no dialog, the same code used for an
                 // empty list.
-                if (!productIdExital) {
+                if (!productIdExists) {
                     Logs.e(TAG, "Start Pay Fail For Invalid Product", 6013);
                     SDKCallbackListener payListener = UCCallbackListenersSets.getPayListener();
                     if (payListener != null) {
-                        payListener.onErrorResponse((new SDKError("productId invalid", 4099)));
+                        payListener.onErrorResponse(new SDKError("productId invalid", 4099));
                     }
                     return null;
                 }

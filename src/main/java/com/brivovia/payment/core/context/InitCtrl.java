@@ -51,9 +51,9 @@ public class InitCtrl {
 					String err =e.getMessage();
 					UCCallbackListenersSets.callbackInitResult(0, err);
 					long time = System.currentTimeMillis() - start;
-					// Code -257 changes only the logged reason. The listener has already received
+					// NO_NETWORK changes only the logged reason. The listener has already received
 					// the original message.
-					if(e.getCode() == -257){
+					if(e.getCode() == Authenticator.NO_NETWORK){
 						err = "no_network";
 					}
 					Logs.markFail("auth", err, time);

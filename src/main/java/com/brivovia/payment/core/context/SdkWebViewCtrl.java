@@ -181,7 +181,6 @@ public class SdkWebViewCtrl {
 			case 11: // 监听 KeyDown 事件
 				if (data != null) {
 					int keyCode = data.getInt("keyCode");
-					KeyEvent keyEvent = (KeyEvent) data.getParcelable("keyEvent");
 					if (keyCode == KeyEvent.KEYCODE_BACK && pageController != null) {
 						pageController.onBackPressed();
 					}
@@ -262,19 +261,19 @@ public class SdkWebViewCtrl {
 		int width = 104;
 		int height = 42;
 		// title left logo image layout
-		android.widget.RelativeLayout.LayoutParams titltLeftIconParams = new android.widget.RelativeLayout.LayoutParams(
+		android.widget.RelativeLayout.LayoutParams titleLeftIconParams = new android.widget.RelativeLayout.LayoutParams(
 																							DeviceUtils.scaleToScreen(width, screenWidth),
 																							DeviceUtils.scaleToScreen(height, screenWidth));
 		// In right-to-left languages the logo and close button swap sides, so they always sit at
 		// opposite ends.
 		if (!LocaleUtils.isRtlLanguage()) {
-			titltLeftIconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-			titltLeftIconParams.setMargins(DeviceUtils.scaleToScreen(27, screenWidth), 0, 0, 0);
+			titleLeftIconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+			titleLeftIconParams.setMargins(DeviceUtils.scaleToScreen(27, screenWidth), 0, 0, 0);
 		} else {
-			titltLeftIconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-			titltLeftIconParams.setMargins(0, 0, DeviceUtils.scaleToScreen(27, screenWidth), 0);
+			titleLeftIconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+			titleLeftIconParams.setMargins(0, 0, DeviceUtils.scaleToScreen(27, screenWidth), 0);
 		}
-		titltLeftIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		titleLeftIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		LinearLayout logoLayout = new LinearLayout(activity);
 		logoLayout.setId(100004);
 		if (!LocaleUtils.isRtlLanguage()) {
@@ -282,7 +281,7 @@ public class SdkWebViewCtrl {
 		} else {
 			logoLayout.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
 		}
-		logoLayout.setLayoutParams(titltLeftIconParams);
+		logoLayout.setLayoutParams(titleLeftIconParams);
 
 		mainTitleBar.addView(logoLayout);
 		// TitleBar的关闭按钮
@@ -334,12 +333,12 @@ public class SdkWebViewCtrl {
 		scrollView.setVerticalScrollBarEnabled(false);
 		pageContainer = new LinearLayout(activity);
 		pageContainer.setOrientation(LinearLayout.VERTICAL);
-		android.widget.LinearLayout.LayoutParams contionerParams = new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		contionerParams.weight = 1;
+		android.widget.LinearLayout.LayoutParams containerLayoutParams = new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		containerLayoutParams.weight = 1;
 		
 		containerLayout = new RelativeLayout(activity);
 		containerLayout.setId(100002);
-		pageContainer.addView(containerLayout, contionerParams);
+		pageContainer.addView(containerLayout, containerLayoutParams);
 		// pageContainer must already exist here because createFooter adds to it. The footer is
 		// added after containerLayout, so it sits below the page and scrolls with it.
 		createFooter(activity);
@@ -674,11 +673,11 @@ public class SdkWebViewCtrl {
 				if (this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 					// For example, height 1000, title bar 80, footer 100 and a scaled 10 of 20
 					// give 1000 - 80 - 100 - 40 = 780.
-					fitHeight = screenHeight - titleBarHeight - footerHeight - DeviceUtils.scaleToScreen(10, screenWidth) * 2;
+					fitHeight = screenHeight - titleBarHeight - footerHeight - margin10 * 2;
 					titleBarParams.setMargins(margin10, margin10, margin10, 0);
 					scrollParams.setMargins(margin10, 0, margin10, margin15);
 				} else {
-					fitHeight = screenHeight - titleBarHeight - footerHeight - DeviceUtils.scaleToScreen(40, screenWidth) * 2;
+					fitHeight = screenHeight - titleBarHeight - footerHeight - margin40 * 2;
 					titleBarParams.setMargins(margin10, margin40, margin10, 0);
 					scrollParams.setMargins(margin10, 0, margin10, margin40);
 				}
