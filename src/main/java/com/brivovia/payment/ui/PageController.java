@@ -51,7 +51,7 @@ public class PageController {
 	
 	private Handler globalHandler = null;
 
-	private Message LeavingDialogMsg = null;
+	private Message leavingDialogMsg = null;
 	private Message createFailMsg = null;
 	
 	private Dialog leavingDialog;
@@ -105,13 +105,13 @@ public class PageController {
 						} else {
 							//保存退出标记，用于退出日志
 							if (msg.getData().getString("EXIT_TAG") != null) {
-								LeavingDialogMsg = new Message();
-								LeavingDialogMsg.setData(msg.getData());
+								leavingDialogMsg = new Message();
+								leavingDialogMsg.setData(msg.getData());
 							} else if(currentPage != null && currentPage.getPageTag() != null){
 								Bundle bundle = new Bundle();
 								bundle.putString("EXIT_TAG", currentPage.getPageTag());
-								LeavingDialogMsg = new Message();
-								LeavingDialogMsg.setData(bundle);
+								leavingDialogMsg = new Message();
+								leavingDialogMsg.setData(bundle);
 							}
 							
 							activity.finish();
@@ -174,15 +174,15 @@ public class PageController {
 	public void stopController(){
 		
 		try {
-			if(LeavingDialogMsg != null 
-					&& LeavingDialogMsg.getData() != null){
-				Bundle bundle = LeavingDialogMsg.getData();
+			if(leavingDialogMsg != null 
+					&& leavingDialogMsg.getData() != null){
+				Bundle bundle = leavingDialogMsg.getData();
 				// The exit is logged once, only with a non-empty tag, and the tag is then cleared.
 				if(bundle.containsKey("EXIT_TAG")
 						&& bundle.getString("EXIT_TAG") != null
 						&& !TextUtils.isEmpty(bundle.getString("EXIT_TAG"))){
 					Logs.logMessageWithDetail(TAG, "Exit Pay", "epp=" + bundle.getString("EXIT_TAG"));
-					LeavingDialogMsg = null;
+					leavingDialogMsg = null;
 				}
 			}
 		} catch (Exception e) {
@@ -358,14 +358,14 @@ public class PageController {
 		if(message != null) {
 			// The handler's Message is recycled once handleMessage returns, so its fields are
 			// copied into a new Message. stopController later reads the exit tag from this copy.
-			LeavingDialogMsg = new Message();
-			LeavingDialogMsg.what = message.what;
-			LeavingDialogMsg.arg1 = message.arg1;
-			LeavingDialogMsg.arg2 = message.arg2;
-			LeavingDialogMsg.obj = message.obj;
+			leavingDialogMsg = new Message();
+			leavingDialogMsg.what = message.what;
+			leavingDialogMsg.arg1 = message.arg1;
+			leavingDialogMsg.arg2 = message.arg2;
+			leavingDialogMsg.obj = message.obj;
 			
 			if(message.getData() != null){
-				LeavingDialogMsg.setData(message.getData());
+				leavingDialogMsg.setData(message.getData());
 			}
 		}
 		
@@ -390,7 +390,7 @@ public class PageController {
 						public void call(Object... params) {
 							// Cancelling the exit clears the pending exit tag, so stopController
 							// logs no "Exit Pay" for a stay.
-							LeavingDialogMsg = null;
+							leavingDialogMsg = null;
 							if (leavingDialog != null && leavingDialog.isShowing()) {
 								leavingDialog.dismiss();
 							}

@@ -565,7 +565,7 @@ public abstract class CommonPayPage extends BasePage {
      */
     class SendReceiver extends BroadcastReceiver {
         @Override
-        public void onReceive(Context context, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             boolean successful = true;
             switch (getResultCode()) {
                 case Activity.RESULT_OK:
@@ -579,10 +579,10 @@ public abstract class CommonPayPage extends BasePage {
                 case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
                     String errCode = "Unknown error. No 'errorCode' field.";
                     try {
-                        if (arg1.hasExtra("errorCode")) {
+                        if (intent.hasExtra("errorCode")) {
                             // An errorCode of -10 is treated as absent, so the default text stays.
-                            if(-10 != arg1.getIntExtra("errorCode", -10)) {
-                                errCode = ""+arg1.getIntExtra("errorCode", -10);
+                            if(-10 != intent.getIntExtra("errorCode", -10)) {
+                                errCode = ""+intent.getIntExtra("errorCode", -10);
                             }
                         }
                     } catch (Exception e) {
@@ -658,7 +658,7 @@ public abstract class CommonPayPage extends BasePage {
 
     class DeliverReceiver extends BroadcastReceiver {
         @Override
-        public void onReceive(Context context, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
 
         }
     }

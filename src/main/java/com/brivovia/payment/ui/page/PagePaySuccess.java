@@ -79,7 +79,7 @@ public class PagePaySuccess extends BasePage {
 		}
 
 		// Type 1 products get a header that includes the price, plus a spacer row under it.
-		if (info.getType() == 1) {
+		if (info.getType() == CommonPayPage.TYPE_ITEM) {
 			View headView = PageSectionComponent.getContentHeaderWithPrice(context, data.getString("app_name"), info,
 					_config.withPriceHeader);
 			if (headView != null) {
@@ -164,13 +164,13 @@ public class PagePaySuccess extends BasePage {
 		// whether the type is 1, all scaled by countIntByScreen. These values must match
 		// onConfigurationChanged.
 		if (baseContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			if (info.getType() == 1) {
+			if (info.getType() == CommonPayPage.TYPE_ITEM) {
 				contentHeight = PageUtil.countIntByScreen(110, screenWidth);
 			} else {
 				contentHeight = PageUtil.countIntByScreen(180, screenWidth);
 			}
 		} else {
-			if (info.getType() == 1) {
+			if (info.getType() == CommonPayPage.TYPE_ITEM) {
 				contentHeight = PageUtil.countIntByScreen(200, screenWidth);
 			} else {
 				contentHeight = PageUtil.countIntByScreen(240, screenWidth);
@@ -247,13 +247,13 @@ public class PagePaySuccess extends BasePage {
 	public void onConfigurationChanged(Context context) {
 		int contentHeight = 0;
 		if (baseContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			if (info.getType() == 1) {
+			if (info.getType() == CommonPayPage.TYPE_ITEM) {
 				contentHeight = PageUtil.countIntByScreen(110, screenWidth);
 			} else {
 				contentHeight = PageUtil.countIntByScreen(180, screenWidth);
 			}
 		} else {
-			if (info.getType() == 1) {
+			if (info.getType() == CommonPayPage.TYPE_ITEM) {
 				contentHeight = PageUtil.countIntByScreen(200, screenWidth);
 			} else {
 				contentHeight = PageUtil.countIntByScreen(240, screenWidth);

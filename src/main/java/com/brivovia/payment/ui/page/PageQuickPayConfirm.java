@@ -78,14 +78,14 @@ public class PageQuickPayConfirm extends CommonPayPage {
 		} catch (Exception e) {
 			
 		}
-		List<PaymentType> temp = PayTypeFilter.newFilterPayType(context,info,isGoogleSupport);
+		List<PaymentType> filteredPayTypes = PayTypeFilter.newFilterPayType(context,info,isGoogleSupport);
 		List<PaymentType> availablePayType = new ArrayList<PaymentType>();
 		// the test payment type is never offered for quick pay
-		for(int i = 0 ; i < temp.size();i++){
-			if(temp.get(i) == PaymentType.NINEGAMETEST){
+		for(int i = 0 ; i < filteredPayTypes.size();i++){
+			if(filteredPayTypes.get(i) == PaymentType.NINEGAMETEST){
 				
 			} else {
-				availablePayType.add(temp.get(i));
+				availablePayType.add(filteredPayTypes.get(i));
 			}
 		}
 		
@@ -307,8 +307,7 @@ public class PageQuickPayConfirm extends CommonPayPage {
 				item1,item2,item3,item4,item5,item6		
         };  
         
-		 SpannableStringBuilder spannable = SpanUtils.buildSpannable(styleParams); 
-		 return spannable;
+		 return SpanUtils.buildSpannable(styleParams);
 	}
 	
 	@Override

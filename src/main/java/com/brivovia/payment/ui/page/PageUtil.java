@@ -36,7 +36,6 @@ public class PageUtil {
     }
     
     public static boolean isSDKActivity( Context context ){
-        boolean flag = false;
         ActivityManager activityManager =(ActivityManager)context.getSystemService( 
                 Context.ACTIVITY_SERVICE); 
         // Only the top activity of the front task is checked; class names are compared ignoring
@@ -45,8 +44,7 @@ public class PageUtil {
         ComponentName cn = runningTask.get(0).topActivity;
         
         // true when the top activity of the current task is the SDK activity
-        flag = cn.getClassName().equalsIgnoreCase( MAIN_ACTIVITY );
-        return flag;
+        return cn.getClassName().equalsIgnoreCase( MAIN_ACTIVITY );
     }
 
     public static boolean isSDKActivityBackground( Context context ){

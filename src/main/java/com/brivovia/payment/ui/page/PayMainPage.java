@@ -79,7 +79,7 @@ public class PayMainPage extends CommonPayPage{
 			}
 			// Type 1 products get a header with the price, and a null header is skipped. Type 2
 			// products get one without a price. Any other type gets no header.
-			if(info.getType() == 1){
+			if(info.getType() == TYPE_ITEM){
 				View headView = PageSectionComponent.getContentHeaderWithPrice(context,
 						data.getString("app_name"), info, _config.withPriceHeader);
 				if(headView != null){

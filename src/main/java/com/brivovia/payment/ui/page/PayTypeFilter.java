@@ -71,7 +71,7 @@ public class PayTypeFilter {
 	 */
 	private static PaymentType filterByTypeRule(PayType payType,String key, Product info){
 		PaymentType method = null;
-		TypeRule rule = (TypeRule) payType.getType_rule().get(key);
+		TypeRule rule = payType.getType_rule().get(key);
 		if (rule != null) {
 			//判断商品金额是否属于支持的金额列表中
 			boolean addFlag = false;
@@ -79,7 +79,7 @@ public class PayTypeFilter {
 			// A priced product must match an amt_list entry, and an entry of 0 accepts any price.
 			// For example, ["0.99","1.99"] accepts price 1.99 and ["0"] accepts any price. A
 			// non-numeric entry throws out of this method.
-			if (info.getType() == 1) {
+			if (info.getType() == CommonPayPage.TYPE_ITEM) {
 				@SuppressWarnings("unchecked")
 				ArrayList<String> amt_list = (ArrayList<String>) rule
 				.getAmt_list();
@@ -102,7 +102,7 @@ public class PayTypeFilter {
 			// a bound is missing or not numeric, the exception is swallowed and the amount-list
 			// result stands.
 			try {
-				if (info.getType() == 1) {
+				if (info.getType() == CommonPayPage.TYPE_ITEM) {
 					String min =rule.getMin_value();
 					String max = rule.getMax_value();
 					if (Double.valueOf(info.getPrice()).compareTo(

@@ -86,7 +86,7 @@ public abstract class PaymentAmtListPage extends BasePage {
 
             // Product type 1 gets a header showing the price and type 2 a header without it. Any
             // other type gets no header.
-            if (info.getType() == 1) {
+            if (info.getType() == CommonPayPage.TYPE_ITEM) {
                 View headView = PageSectionComponent.getContentHeaderWithPrice(context, data.getString("app_name"), info, _config.withPriceHeader);
                 if (headView != null)
                     pageRoot.addView(headView);

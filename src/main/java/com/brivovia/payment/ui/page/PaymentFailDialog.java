@@ -96,8 +96,7 @@ public class PaymentFailDialog {
         spanText2.text = text2;
 
         SpanUtils.SpanItem[] params = new SpanUtils.SpanItem[]{spanText1, spanText2};
-        SpannableStringBuilder str = SpanUtils.buildSpannable(params);
-        return str;
+        return SpanUtils.buildSpannable(params);
     }
 
     public static PaymentFailDialog getInstance() {

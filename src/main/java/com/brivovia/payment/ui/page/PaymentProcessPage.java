@@ -165,9 +165,9 @@ public class PaymentProcessPage extends BasePage implements OrderQuerySubject {
             // ignores case.
             for (int i = 0; i < PaymentShareVars.completedOrders.size(); i++) {
               HashMap<String, JSONObject> value = PaymentShareVars.completedOrders.get(i);
-              String temp = value.keySet().iterator().next();
-              if (temp.equalsIgnoreCase(getData().getString("trade_id"))) {
-                key = temp;
+              String tradeId = value.keySet().iterator().next();
+              if (tradeId.equalsIgnoreCase(getData().getString("trade_id"))) {
+                key = tradeId;
                 break;
               }
             }

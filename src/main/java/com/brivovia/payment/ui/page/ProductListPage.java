@@ -29,7 +29,6 @@ import com.brivovia.payment.sdk.Product;
 import com.brivovia.payment.ui.BasePage;
 import com.brivovia.payment.ui.config.BaseWidgetCtrl;
 import com.brivovia.payment.ui.config.ProductListPageConfig;
-import com.brivovia.payment.ui.config.cmpconf.LinearLayoutConfig;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -132,17 +131,17 @@ public class ProductListPage extends BasePage {
         productListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Recording the selected id is best-effort: a failure is only printed, and
                 // navigation still goes ahead.
                 try {
-                    GlobalVars.extraInfo = listData.get(arg2).getId();
+                    GlobalVars.extraInfo = listData.get(position).getId();
                     Logs.logMessageWithDetail(TAG, "Select Product", "pid=" + GlobalVars.extraInfo);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 Bundle data = getData();
-                data.putSerializable(GlobalVars.KEY_PRODUCT_INFO, listData.get(arg2));
+                data.putSerializable(GlobalVars.KEY_PRODUCT_INFO, listData.get(position));
 
                 // Page 10002 is opened only when the default selection mode is in effect and an
                 // SMS or carrier-billing method exists. Otherwise page 10000 is opened.
@@ -264,7 +263,7 @@ public class ProductListPage extends BasePage {
 
             // Type 1 rows show name, price and an optional original price. Any other type shows a
             // single exchange-rate line.
-            if (product.getType() == 1) {
+            if (product.getType() == CommonPayPage.TYPE_ITEM) {
                 holder.priceLayout.setGravity(_config.listViewItem.priceItemLayout.gravity);
                 holder.productNameView.setVisibility(View.VISIBLE);
                 // INVISIBLE keeps the empty original-price slot taking space, so price positions
@@ -289,9 +288,7 @@ public class ProductListPage extends BasePage {
                 }
             } else {
 
-                // This cast requires priceItemLayout to be a LinearLayoutConfig at runtime, or it
-                // throws ClassCastException.
-                holder.priceLayout.setGravity(((LinearLayoutConfig)_config.listViewItem.priceItemLayout).gravity2);
+                holder.priceLayout.setGravity(_config.listViewItem.priceItemLayout.gravity2);
                 holder.productNameView.setVisibility(View.GONE);
                 holder.originPriceView.setVisibility(View.GONE);
                 if (!LocaleUtils.isRtlLanguage()) {

@@ -432,7 +432,7 @@ public class SMSPayMobileInputPage extends PaymentAmtListPage {
 			case ORDER_CREATE_FAIL:
 				dismissProgressDialogSafety();
 				// msg.obj is either the text key or the server error code set by the order task.
-				showOrderCreateFailDialog((String) msg.obj.toString());
+				showOrderCreateFailDialog(msg.obj.toString());
 				break;
 			// Posted when the sent broadcast reports RESULT_OK. The delivery receiver takes no
 			// action.
@@ -446,18 +446,18 @@ public class SMSPayMobileInputPage extends PaymentAmtListPage {
 				break;
 			case SMS_DELIVER_FAIL:
 				dismissProgressDialogSafety();
-				Bundle data1 = getData();
+				Bundle sendingPageData = getData();
 				try {
 					Logs.logMessageWithDetail(Tag, "Send SMS", "oid=" + response.getRsp_data().getTrade_id() + "&desc=" + "SMS Fail for retry times over limited");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				data1.putString("trade_id", response.getRsp_data().getTrade_id());
-				data1.putString("order_time", response.getRsp_data().getOrder_time());
-				data1.putString("ext_info", info.getExtInfo() == null ? "" : info.getExtInfo());
-				data1.putString("SMS_PORT", response.getRsp_data().getSms_port());
-				data1.putString("SMS_CMD", response.getRsp_data().getSms_cmd());
-				startPage(10005, data1, pageId);
+				sendingPageData.putString("trade_id", response.getRsp_data().getTrade_id());
+				sendingPageData.putString("order_time", response.getRsp_data().getOrder_time());
+				sendingPageData.putString("ext_info", info.getExtInfo() == null ? "" : info.getExtInfo());
+				sendingPageData.putString("SMS_PORT", response.getRsp_data().getSms_port());
+				sendingPageData.putString("SMS_CMD", response.getRsp_data().getSms_cmd());
+				startPage(10005, sendingPageData, pageId);
 				break;
 			case SMS_ORDER_CREATE_SUCCESS: // 发送短信
 

@@ -213,9 +213,9 @@ public class SMSPayMsgSendingPage extends BasePage {
         // height before it is attached. That height is kept in titleHeight for later rotations.
         view.measure(0, 0);
 
-        // Looks up the title by id 4095. If no such view exists, mTitleView stays null and no
+        // Looks up the title by PageSectionComponent.TEXTVIEW_ID. If no such view exists, mTitleView stays null and no
         // countdown starts.
-        mTitleView = (TextView) view.findViewById(4095);
+        mTitleView = (TextView) view.findViewById(PageSectionComponent.TEXTVIEW_ID);
 
         titleHeight = view.getMeasuredHeight();
         contentHeight += titleHeight;

@@ -2,7 +2,6 @@ package com.brivovia.payment.ui.page;
 
 import android.text.TextUtils;
 
-import com.brivovia.payment.biz.entity.AuthResponse;
 import com.brivovia.payment.biz.entity.PaymentType;
 import com.brivovia.payment.lib.language.LanguageManager;
 import com.brivovia.payment.sdk.Product;
@@ -25,8 +24,8 @@ public class UIUtil {
             // Both bounds come from the type rule keyed by the payment type's name. They are read
             // before the code is checked, so a null argument or missing rule returns "pay fail"
             // even for codes that need no bounds.
-            String min_value = ((AuthResponse.ResponseBody.TypeRule) paymentType.getType().getType_rule().get(paymentType.getName())).getMin_value();
-            String max_value = ((AuthResponse.ResponseBody.TypeRule) paymentType.getType().getType_rule().get(paymentType.getName())).getMax_value();
+            String min_value = paymentType.getType().getType_rule().get(paymentType.getName()).getMin_value();
+            String max_value = paymentType.getType().getType_rule().get(paymentType.getName()).getMax_value();
 
             // These codes map directly to the localized string with the same key.
             if (errorCode.equalsIgnoreCase("INVALID_ORDER_ID") || errorCode.equalsIgnoreCase("ORDER_EXISTS") || errorCode.equalsIgnoreCase("UNSUPPORT_AMOUNT")
