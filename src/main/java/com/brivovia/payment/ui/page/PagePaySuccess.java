@@ -135,10 +135,10 @@ public class PagePaySuccess extends BasePage {
 		// of 72 gives 72.
 		exitBtn.setWidth((int) (screenWidth * 0.80));
 		exitBtn.measure(0, 0);
-		int mesureHeight = exitBtn.getMeasuredHeight();
-		int h = PageUtil.countIntByScreen(60, screenWidth);
-		mesureHeight = mesureHeight > h ? mesureHeight : h;
-		buyParams.height = mesureHeight;
+		int measuredHeight = exitBtn.getMeasuredHeight();
+		int minHeight = PageUtil.countIntByScreen(60, screenWidth);
+		measuredHeight = measuredHeight > minHeight ? measuredHeight : minHeight;
+		buyParams.height = measuredHeight;
 		exitBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override

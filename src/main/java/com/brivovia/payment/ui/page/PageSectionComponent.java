@@ -58,12 +58,12 @@ public class PageSectionComponent {
 	    
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         int screenWidth = wm.getDefaultDisplay().getWidth();
-        int scheight = wm.getDefaultDisplay().getHeight();
+        int screenHeight = wm.getDefaultDisplay().getHeight();
         
         // Scaling uses the shorter screen side, so sizes stay the same in both orientations; a
         // 1280x720 screen scales by 720 either way.
-        if( screenWidth > scheight ){
-            screenWidth = scheight;
+        if( screenWidth > screenHeight ){
+            screenWidth = screenHeight;
         }
 	    
     	root.setOrientation( config.headerRoot.orientation );
@@ -149,26 +149,26 @@ public class PageSectionComponent {
 	            config.originPricetxt.paddingBottom:
 	            config.pricetxt.paddingBottom,screenWidth));
 			pricetxt.setTextColor( config.pricetxt.textColor );
-        TextView ogiginPricetxt = new TextView(context);
+        TextView originPriceTxt = new TextView(context);
         if(!TextUtils.isEmpty( product.getOriginPrice() )){
-            ogiginPricetxt.setText(originPrice);
-            ogiginPricetxt.setVisibility(View.VISIBLE);
+            originPriceTxt.setText(originPrice);
+            originPriceTxt.setVisibility(View.VISIBLE);
         }else{
-            ogiginPricetxt.setVisibility(View.GONE);
+            originPriceTxt.setVisibility(View.GONE);
         }
-        ogiginPricetxt.setTextSize(config.originPricetxt.textSize);
-        ogiginPricetxt.setGravity( config.originPricetxt.gravity );
+        originPriceTxt.setTextSize(config.originPricetxt.textSize);
+        originPriceTxt.setGravity( config.originPricetxt.gravity );
 
-        ogiginPricetxt.setPadding(
+        originPriceTxt.setPadding(
 			   PageUtil.countIntByScreen(config.originPricetxt.paddingLeft,screenWidth),
 			   PageUtil.countIntByScreen(config.originPricetxt.paddingTop,screenWidth),
 			   PageUtil.countIntByScreen(config.originPricetxt.paddingRight,screenWidth),
 			   PageUtil.countIntByScreen(config.originPricetxt.paddingBottom,screenWidth));
 
-		ogiginPricetxt.setTextColor( config.originPricetxt.textColor );
-		ogiginPricetxt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		originPriceTxt.setTextColor( config.originPricetxt.textColor );
+		originPriceTxt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		priceAndOriginPriceItem.addView( pricetxt );
-		priceAndOriginPriceItem.addView( ogiginPricetxt );
+		priceAndOriginPriceItem.addView( originPriceTxt );
         // Measuring with 0,0 (UNSPECIFIED) gives the price's natural width, so this must come
         // after its text, size and padding are set.
         pricetxt.measure( 0 , 0);
@@ -178,8 +178,8 @@ public class PageSectionComponent {
         // The price box is the price width plus 35 dp in pixels, e.g. density 2.0 adds 70 px; a
         // non-positive density falls back to 35 px.
         int tempCount = 35;
-        int addtionalWith = (density > 0) ? (int)(tempCount*density): tempCount ;
-        int pricetxtWidth =  pricetxt.getMeasuredWidth() + addtionalWith;
+        int additionalWidth = (density > 0) ? (int)(tempCount*density): tempCount ;
+        int pricetxtWidth =  pricetxt.getMeasuredWidth() + additionalWidth;
         int pricetxtHeight = RelativeLayout.LayoutParams.WRAP_CONTENT;
         RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(
         		pricetxtWidth,pricetxtHeight);
@@ -226,10 +226,10 @@ public class PageSectionComponent {
 	    
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         int screenWidth = wm.getDefaultDisplay().getWidth();
-        int scheight = wm.getDefaultDisplay().getHeight();
+        int screenHeight = wm.getDefaultDisplay().getHeight();
         
-        if( screenWidth > scheight ){
-            screenWidth = scheight;
+        if( screenWidth > screenHeight ){
+            screenWidth = screenHeight;
         }
 	    
 	    root.setOrientation( config.headerRoot.orientation );
@@ -297,10 +297,10 @@ public class PageSectionComponent {
 
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         int screenWidth = wm.getDefaultDisplay().getWidth();
-        int scHeight = wm.getDefaultDisplay().getHeight();  
+        int screenHeight = wm.getDefaultDisplay().getHeight();  
              
-        if( screenWidth > scHeight ){
-            screenWidth = scHeight;
+        if( screenWidth > screenHeight ){
+            screenWidth = screenHeight;
         }
         
         root.setOrientation( config.headerRoot.orientation );
@@ -387,10 +387,10 @@ public class PageSectionComponent {
 		
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         int screenWidth = wm.getDefaultDisplay().getWidth();
-        int scHeight = wm.getDefaultDisplay().getHeight();  
+        int screenHeight = wm.getDefaultDisplay().getHeight();  
              
-        if( screenWidth > scHeight ){
-            screenWidth = scHeight;
+        if( screenWidth > screenHeight ){
+            screenWidth = screenHeight;
         }
         
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

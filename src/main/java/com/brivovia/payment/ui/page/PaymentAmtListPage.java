@@ -469,16 +469,16 @@ public abstract class PaymentAmtListPage extends BasePage {
         // text needs.
         mBuyBtn.setWidth((int) (screenWidth * 0.8));
         mBuyBtn.measure(0, 0);
-        int mesureHeight = mBuyBtn.getMeasuredHeight();
-        int h = PageUtil.countIntByScreen(60, screenWidth);
+        int measuredHeight = mBuyBtn.getMeasuredHeight();
+        int minHeight = PageUtil.countIntByScreen(60, screenWidth);
         // The button is never shorter than 60 scaled units. A taller measured height is kept so
         // that wrapped text fits.
-        if (mesureHeight <= h) {
-            mesureHeight = h;
+        if (measuredHeight <= minHeight) {
+            measuredHeight = minHeight;
         }
         // buttonParams is the object already set on mBuyBtn, so changing its height here still
         // applies at the first layout pass.
-        buttonParams.height = mesureHeight;
+        buttonParams.height = measuredHeight;
         bottom.addView(mBuyBtn);
         return bottom;
     }

@@ -205,10 +205,10 @@ public class PaymentProcessPage extends BasePage implements OrderQuerySubject {
 
     backToGameBtn.setLayoutParams(backToGameParams);
     backToGameBtn.measure(0, 0);
-    int backMesureHeight = backToGameBtn.getMeasuredHeight();
-    int backHe = PageUtil.countIntByScreen(60, screenWidth);
-    backMesureHeight = backMesureHeight > backHe ? backMesureHeight : backHe;
-    backToGameParams.height = backMesureHeight;
+    int backMeasuredHeight = backToGameBtn.getMeasuredHeight();
+    int backMinHeight = PageUtil.countIntByScreen(60, screenWidth);
+    backMeasuredHeight = backMeasuredHeight > backMinHeight ? backMeasuredHeight : backMinHeight;
+    backToGameParams.height = backMeasuredHeight;
 
     backToGameBtn.setOnClickListener(new View.OnClickListener() {
 

@@ -204,7 +204,7 @@ public class SMSPayMobileInputPage extends PaymentAmtListPage {
 
 	@Override
 	public LinearLayout getBottomPart(Context context) {
-		LinearLayout lLineLayout = super.getBottomPart(context);
+		LinearLayout bottomPart = super.getBottomPart(context);
 		
 		mBuyBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -235,7 +235,7 @@ public class SMSPayMobileInputPage extends PaymentAmtListPage {
 				}
 			}
 		});
-		return lLineLayout;
+		return bottomPart;
 	}
 
 	/**

@@ -294,10 +294,10 @@ public class SMSPayMsgSendingPage extends BasePage {
         // Both buttons get the larger of the label's measured height and 60 scaled units. Example:
         // if 60 scales to 90 px and the text measures 110 px, the height is 110.
         sendMsgBtn.measure(0, 0);
-        int mesureHeight = sendMsgBtn.getMeasuredHeight();
-        int h = PageUtil.countIntByScreen(60, screenWidth);
+        int measuredHeight = sendMsgBtn.getMeasuredHeight();
+        int minHeight = PageUtil.countIntByScreen(60, screenWidth);
 
-        sendMsgBtnParams.height = mesureHeight > h ? mesureHeight : h;
+        sendMsgBtnParams.height = measuredHeight > minHeight ? measuredHeight : minHeight;
 
         sendMsgBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -326,7 +326,7 @@ public class SMSPayMsgSendingPage extends BasePage {
         hadSentBtn.setTextSize(_config.hadSentBtn.textSize);
 
         hadSentBtn.setLayoutParams(hadSentBtnParams);
-        hadSentBtnParams.height = mesureHeight > h ? mesureHeight : h;
+        hadSentBtnParams.height = measuredHeight > minHeight ? measuredHeight : minHeight;
         hadSentBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
