@@ -130,8 +130,8 @@ public class GoogleBillingManager {
                         Logs.d(LOG_TAG, "Query inventory was successful.");
                         // Only the purchase for currentSku is consumed. Other owned items in the
                         // inventory are left alone. Exceptions below are swallowed.
-                        BillingPurchase _bp = inventory.getPurchase(currentSku);
-                        if (_bp != null) {
+                        BillingPurchase ownedPurchase = inventory.getPurchase(currentSku);
+                        if (ownedPurchase != null) {
                             Logs.w(LOG_TAG, "We have product to Consuming :"+currentSku);
                             billingHelper.consumeAsync(inventory.getPurchase(currentSku), consumeListener);
                         }
@@ -300,18 +300,18 @@ public class GoogleBillingManager {
     }
 
     public boolean isSubscriptionSupported() {
-        boolean b_is_have_sub = false;
+        boolean hasSubscription = false;
         if (isPackageInstalled(context, googlePlayPackage) && billingHelper != null
             && !TextUtils.isEmpty(GlobalVars.googlePublicKey)) {
             // Returns true when billing is supported, even if subscriptions are not.
             if (billingHelper.isBillingSupported()) {
-                b_is_have_sub =true;
+                hasSubscription =true;
             } else if (billingHelper.isSubscriptionSupported()) {
-                b_is_have_sub = true;
+                hasSubscription = true;
             }
         }
 
-        return b_is_have_sub;
+        return hasSubscription;
     }
 
     /**

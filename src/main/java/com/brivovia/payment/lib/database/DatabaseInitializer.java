@@ -136,8 +136,8 @@ public class DatabaseInitializer {
                 try {
                     createMissingTables(sdCardDb);
                     updateTables(sdCardDb);
-                    boolean isSuccessed = updateVersion(sdCardDb);
-                    if (!isSuccessed) {
+                    boolean succeeded = updateVersion(sdCardDb);
+                    if (!succeeded) {
                         Log.e("initDB", "设置应用程序内部数据库版本号失败");
                     }
                 } catch (Exception e) {
@@ -154,8 +154,8 @@ public class DatabaseInitializer {
             try {
                 createMissingTables(dataBase);
                 updateTables(dataBase);
-                boolean isSuccessed = updateVersion(dataBase);
-                if (!isSuccessed) {
+                boolean succeeded = updateVersion(dataBase);
+                if (!succeeded) {
                     if (usingSdCardDb) {
                         Log.e("initDB", "设置SD Card内数据库版本号失败");
                     } else {
@@ -199,22 +199,22 @@ public class DatabaseInitializer {
             TableSchema tableSchema = tableSchemas.get(i);
             String tableName = tableSchema.getTableName();
             String[] updateSqlArray = tableSchema.getUpdateSqls();
-            String[] upateColArray = tableSchema.getUpdateColumns();
-            if (updateSqlArray == null || upateColArray == null) {
+            String[] updateColArray = tableSchema.getUpdateColumns();
+            if (updateSqlArray == null || updateColArray == null) {
                 Log.d("onUpdateDB", tableName + " table no need Update");
                 continue;
             }
-            if (updateSqlArray.length == upateColArray.length) {
+            if (updateSqlArray.length == updateColArray.length) {
                 // 更新表中字段
                 for (int j = 0; j < updateSqlArray.length; j++) {
                     applyUpdateSql(tableName, updateSqlArray[j],
-                            upateColArray[j], database);
+                            updateColArray[j], database);
                 }
 
             } else {
                 Log.e("onUpdateDB", "更新语句与更新字段数目不匹配，updateSqlArray 为"
-                        + updateSqlArray.toString() + " ; upateColArray 为 "
-                        + upateColArray.toString());
+                        + updateSqlArray.toString() + " ; updateColArray 为 "
+                        + updateColArray.toString());
             }
         }
     }

@@ -65,8 +65,8 @@ public class DialogHelper {
 		View space=new View(context);
 		space.setLayoutParams(spaceParams);
 		space.setBackgroundColor(-6133493);
-		Button continuelBtn = createButton(context, continueTxt, Color.WHITE);
-		continuelBtn.setOnClickListener(new OnClickListener() {
+		Button continueBtn = createButton(context, continueTxt, Color.WHITE);
+		continueBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				onContinueCallback.call();
@@ -74,7 +74,7 @@ public class DialogHelper {
 		});
 		btnLayout.addView(cancelBtn);
 		btnLayout.addView(space);
-		btnLayout.addView(continuelBtn);
+		btnLayout.addView(continueBtn);
 		dialogLayout.addView(btnLayout);
 		Dialog leavingDialog = createDialog(context, dialogLayout, true);
 		return leavingDialog;
@@ -222,13 +222,13 @@ public class DialogHelper {
 				DeviceUtils.scaleToScreen(50, width),
 				DeviceUtils.scaleToScreen(10, width),
 				DeviceUtils.scaleToScreen(50, width));
-		TextView contenTips = new TextView(context);
-		contenTips.setLayoutParams(contenTipsParams);
-		contenTips.setText(content);
-		contenTips.setTextSize(17f);
-		contenTips.setTextColor(ThemeColors.colorMuted);
-		contenTips.setGravity(Gravity.CENTER);
-		return contenTips;
+		TextView contentTips = new TextView(context);
+		contentTips.setLayoutParams(contenTipsParams);
+		contentTips.setText(content);
+		contentTips.setTextSize(17f);
+		contentTips.setTextColor(ThemeColors.colorMuted);
+		contentTips.setGravity(Gravity.CENTER);
+		return contentTips;
 	}
 	
 	/**

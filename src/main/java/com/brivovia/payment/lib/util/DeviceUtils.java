@@ -155,14 +155,14 @@ public class DeviceUtils {
 		return url.startsWith("market://");
 	}
 
-	public static void deleteRecursively(String paramString) {
-		if (paramString != null) {
-			File file = new File(paramString);
+	public static void deleteRecursively(String path) {
+		if (path != null) {
+			File file = new File(path);
 			if (file != null && file.exists()) {
 				if (file.isDirectory()) {
-					File[] arrayOfFile = file.listFiles();
-					for (int i = 0; i < arrayOfFile.length; i++) {
-						deleteRecursively(arrayOfFile[i].toString());
+					File[] children = file.listFiles();
+					for (int i = 0; i < children.length; i++) {
+						deleteRecursively(children[i].toString());
 					}
 				}
 
@@ -330,12 +330,12 @@ public class DeviceUtils {
 	}
 	
 	public static String getAppPackageName() {
-		String packgeName = "unKnown";
+		String packageName = "unKnown";
 		try {
 			 Context c = GlobalVars.appContext;
-			 packgeName= c.getPackageName();
+			 packageName= c.getPackageName();
 		} catch (Exception e) {
 		}
-		return packgeName;
+		return packageName;
 	}
 }

@@ -54,11 +54,11 @@ public class DexModuleLoader {
 				ie.printStackTrace();
 			}
 		}
-		DexClassLoader localDexClassLoader = new DexClassLoader(dexInternalStoragePath.getAbsolutePath().toString(), dexOutputDir.getAbsolutePath(), null,
+		DexClassLoader classLoader = new DexClassLoader(dexInternalStoragePath.getAbsolutePath().toString(), dexOutputDir.getAbsolutePath(), null,
 				ctx.getClassLoader());
 		Class cls = null;
 		try {
-			cls = localDexClassLoader.loadClass(clsName);
+			cls = classLoader.loadClass(clsName);
 		} catch (Exception pe) {
 			pe.printStackTrace();
 		}

@@ -108,12 +108,12 @@ public final class DualSimInfo {
 			Method getSimID = telephonyClass.getMethod(predictedMethodName,
 					parameter);
 
-			Object[] obParameter = new Object[1];
-			obParameter[0] = slotID;
-			Object ob_phone = getSimID.invoke(telephony, obParameter);
+			Object[] params = new Object[1];
+			params[0] = slotID;
+			Object result = getSimID.invoke(telephony, params);
 
-			if (ob_phone != null) {
-				imsi = ob_phone.toString();
+			if (result != null) {
+				imsi = result.toString();
 			}
 
 		} catch (Exception e) {
@@ -140,14 +140,14 @@ public final class DualSimInfo {
 			Method getSimStateGemini = telephonyClass.getMethod(
 					predictedMethodName, parameter);
 
-			Object[] obParameter = new Object[1];
-			obParameter[0] = slotID;
-			Object ob_phone = getSimStateGemini.invoke(telephony, obParameter);
+			Object[] params = new Object[1];
+			params[0] = slotID;
+			Object result = getSimStateGemini.invoke(telephony, params);
 
 			// A null result means not ready; otherwise the result's text is parsed as an int and
 			// compared with SIM_STATE_READY.
-			if (ob_phone != null) {
-				int simState = Integer.parseInt(ob_phone.toString());
+			if (result != null) {
+				int simState = Integer.parseInt(result.toString());
 				if (simState == TelephonyManager.SIM_STATE_READY) {
 					isReady = true;
 				}
