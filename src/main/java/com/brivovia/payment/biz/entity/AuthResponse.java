@@ -85,14 +85,14 @@ public class AuthResponse {
         if (TextUtils.isEmpty(data)) {
             throw new SDKError("Auth body is empty.", -261);
         }
-        JSONObject rspData1 = new JSONObject(data);
+        JSONObject rspJson = new JSONObject(data);
 
         ResponseBody rspDataBody = new ResponseBody();
         res.setRsp_data(rspDataBody);
 
         // pay_type_info is read as text and parsed again as an array. An empty value fails with
         // -262.
-        String tmpStr = rspData1.getString("pay_type_info");
+        String tmpStr = rspJson.getString("pay_type_info");
         Logger.d(TAG, "支付方式：", tmpStr);
         if (TextUtils.isEmpty(tmpStr)) {
             throw new SDKError("Auth pay type body is empty.", -262);
@@ -144,7 +144,7 @@ public class AuthResponse {
         }
 
         // The key must exist but may be empty. In that case price_info stays null.
-        tmpStr = rspData1.getString("product_info");
+        tmpStr = rspJson.getString("product_info");
         if (!TextUtils.isEmpty(tmpStr)) {
             jarray = new JSONArray(tmpStr);
             JSONObject object;
@@ -183,12 +183,12 @@ public class AuthResponse {
 
         // optString gives "" when show_type is missing, so parseInt throws NumberFormatException.
         // show_type must be a decimal integer.
-        rspDataBody.setPayMethodShowType(Integer.parseInt(rspData1.optString("show_type")));
+        rspDataBody.setPayMethodShowType(Integer.parseInt(rspJson.optString("show_type")));
         // For example "a,b" gives ["a","b"]. A missing value gives [""].
-        rspDataBody.setSortedPayMethods(rspData1.optString("show_sort"));
+        rspDataBody.setSortedPayMethods(rspJson.optString("show_sort"));
 
         // gp_rule must exist. Missing or non-numeric use_time and use_day become 0.
-        tmpStr = rspData1.getString("gp_rule");
+        tmpStr = rspJson.getString("gp_rule");
         if (!TextUtils.isEmpty(tmpStr)) {
             JSONObject jObj = new JSONObject(tmpStr);
             int use_time = IntParser.parseIntOrDefault(jObj.optString("use_time"), 0);
@@ -198,8 +198,8 @@ public class AuthResponse {
 
         // An absent or empty key is stored as "". The shared Google key is updated only when the
         // value is non-empty, so an earlier key otherwise stays.
-        if (rspData1.has("gp_pub_key")) {
-            tmpStr = rspData1.getString("gp_pub_key");
+        if (rspJson.has("gp_pub_key")) {
+            tmpStr = rspJson.getString("gp_pub_key");
             if (!TextUtils.isEmpty(tmpStr)) {
                 rspDataBody.setGp_pub_key(tmpStr);
                 IShareVarsOperater.setGooglePublicKey(tmpStr);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.brivovia.apmsdk.log.Logger;
 import com.brivovia.payment.biz.store.GoogleOrderDao;
+import com.brivovia.payment.lib.billing2.BillingClient;
 import com.brivovia.payment.lib.billing2.BillingPurchase;
 import com.brivovia.payment.lib.billing2.BillingResult;
 import com.brivovia.payment.lib.logger.Logs;
@@ -39,7 +40,7 @@ public class GoogleSyncOperator {
                 String gw_order_id = "";
                 String gw_result = "";
                 if(purchase != null){
-                    boolean isSucc = (result.getResponse() == 0 && purchase.getPurchaseState() == 0);
+                    boolean isSucc = (result.getResponse() == BillingClient.BILLING_RESPONSE_RESULT_OK && purchase.getPurchaseState() == 0);
                     if(isSucc){
                         gw_order_id = purchase.getOrderId() + "";
                         gw_result = isSucc ? "0" : purchase.getPurchaseState()+"";
@@ -91,7 +92,7 @@ public class GoogleSyncOperator {
                     respData.put("COIN_RATE", info.getRate());
                     // ORDER_STATUS is "00" only for response 0 with a purchase in state 0.
                     // Everything else is "01" with an empty finish time.
-                    if(result.getResponse() == 0 && purchase != null && purchase.getPurchaseState() == 0){
+                    if(result.getResponse() == BillingClient.BILLING_RESPONSE_RESULT_OK && purchase != null && purchase.getPurchaseState() == 0){
                         respData.put("ORDER_STATUS", "00");
                         respData.put("ORDER_FINISH_TIME", purchase.getPurchaseTime());
                     }else{

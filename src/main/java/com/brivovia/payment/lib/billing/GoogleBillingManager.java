@@ -59,8 +59,7 @@ public class GoogleBillingManager {
         public void onPurchaseFinished(BillingResult result, BillingPurchase purchase, int requestCode) {
             Logs.d(LOG_TAG, "Purchase finished: " + result + ", purchase: " + purchase);
             if (result.isFailure()) {
-                // response 7: the item is already owned
-                if (requestCode == PURCHASE_REQUEST_CODE && result.getResponse() == 7) {
+                if (requestCode == PURCHASE_REQUEST_CODE && result.getResponse() == BillingClient.BILLING_RESPONSE_RESULT_ITEM_ALREADY_OWNED) {
                     Logs.e(LOG_TAG, "APPBILLING_PRODUCT_OWNED Error", 6002);
                     // The stored purchase is looked up under keys built from currentSku plus a
                     // suffix. Each value is Base64 encoded. This class only reads these entries.

@@ -27,7 +27,7 @@ public class BillingResult {
 	 * Only response code 0 counts as success. Every other code is a failure.
 	 */
 	public boolean isSuccess() {
-		return response == 0;
+		return response == BillingClient.BILLING_RESPONSE_RESULT_OK;
 	}
 
 	public boolean isFailure() {

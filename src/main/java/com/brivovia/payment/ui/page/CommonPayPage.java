@@ -31,6 +31,7 @@ import com.brivovia.payment.biz.order.OperatorOrderCreator;
 import com.brivovia.payment.biz.order.WapOrderCreator;
 import com.brivovia.payment.core.context.SdkWebViewCtrl;
 import com.brivovia.payment.imp.ABSCallBack;
+import com.brivovia.payment.lib.billing2.BillingClient;
 import com.brivovia.payment.lib.billing2.BillingPurchase;
 import com.brivovia.payment.lib.billing2.BillingResult;
 import com.brivovia.payment.lib.dialog.DialogHelper;
@@ -302,7 +303,7 @@ public abstract class CommonPayPage extends BasePage {
                             // Success needs a zero response code, a purchase object and purchase
                             // state 0. Any other combination falls through to the cancel or
                             // failure branches.
-                            if (result.getResponse() == 0
+                            if (result.getResponse() == BillingClient.BILLING_RESPONSE_RESULT_OK
                                     && purchase != null
                                     && purchase.getPurchaseState()==0) {
 
@@ -356,7 +357,7 @@ public abstract class CommonPayPage extends BasePage {
 
                                     }
                                 });
-                            } else if (result.getResponse() == 1 || result.getResponse() == -1005) {
+                            } else if (result.getResponse() == BillingClient.BILLING_RESPONSE_RESULT_USER_CANCELED || result.getResponse() == BillingClient.BILLINGHELPER_USER_CANCELLED) {
                                 try {
                                     Logs.logMessageWithDetail(Tag, "GW Pay", "oid="
                                             + googleOrderResp.getRsp_data().getTrade_id()
