@@ -153,9 +153,7 @@ public class MessageDialog extends Dialog {
             LinearLayout bodyLayout = new LinearLayout(context);
             bodyLayout.setGravity(Gravity.CENTER_HORIZONTAL);
             bodyLayout.setOrientation(LinearLayout.VERTICAL);
-            // ANDing with 0xffffffff leaves a colour unchanged, so the value used here is simply
-            // the second operand.
-            bodyLayout.setBackgroundDrawable(DrawableFactory.createRoundedDrawable(0xffffffff & 0xfffff9eb, 6));
+            bodyLayout.setBackgroundDrawable(DrawableFactory.createRoundedDrawable(0xfffff9eb, 6));
             bodyLayout.setLayoutParams(rootParam);
 
             if (showTitle == true) {
@@ -165,7 +163,7 @@ public class MessageDialog extends Dialog {
                 titleView.setLayoutParams(titleLayoutParams);
                 titleView.setText(this.title);
                 titleView.setTextSize(18.5f);
-                titleView.setTextColor(0xffffffff & 0xffffa412);
+                titleView.setTextColor(ThemeColors.colorAmber);
                 // 0 means centred, so Gravity.NO_GRAVITY (also 0) cannot be requested. Any other
                 // value is used as given.
                 if(titleGravity == 0) {
@@ -184,7 +182,7 @@ public class MessageDialog extends Dialog {
 
                     final View sp = new View(context);
                     sp.setLayoutParams(spLayoutParams);
-                    sp.setBackgroundColor(0xffffffff & 0xffcfcfcf);
+                    sp.setBackgroundColor(0xffcfcfcf);
 
                     bodyLayout.addView(sp);
                 }
@@ -213,7 +211,7 @@ public class MessageDialog extends Dialog {
             //按钮布局
             LinearLayout.LayoutParams btnLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.scaleToScreen(82,dialogWidth));
             LinearLayout btnLayout = new LinearLayout(context);
-            btnLayout.setBackgroundDrawable(DrawableFactory.createBottomRoundedDrawable(0xffffffff & 0xffffa412, 6));
+            btnLayout.setBackgroundDrawable(DrawableFactory.createBottomRoundedDrawable(ThemeColors.colorAmber, 6));
             btnLayout.setLayoutParams(btnLayoutParams);
             btnLayout.setOrientation(LinearLayout.HORIZONTAL);
             btnLayout.setGravity(Gravity.CENTER);

@@ -31,6 +31,7 @@ import com.brivovia.payment.biz.order.OperatorOrderCreator;
 import com.brivovia.payment.biz.order.WapOrderCreator;
 import com.brivovia.payment.core.context.SdkWebViewCtrl;
 import com.brivovia.payment.imp.ABSCallBack;
+import com.brivovia.payment.lib.billing.GoogleBillingManager;
 import com.brivovia.payment.lib.billing2.BillingClient;
 import com.brivovia.payment.lib.billing2.BillingPurchase;
 import com.brivovia.payment.lib.billing2.BillingResult;
@@ -282,7 +283,7 @@ public abstract class CommonPayPage extends BasePage {
             getGooglePlayAPI().purchase(
             		info.getId(),
             		googleOrderResp.getRsp_data().getTrade_id(),
-            		1001, new ABSCallBack() {
+            		GoogleBillingManager.PURCHASE_REQUEST_CODE, new ABSCallBack() {
                         @Override
                         public void call(Object... params) {
                             BillingResult result = (BillingResult) params[0];	

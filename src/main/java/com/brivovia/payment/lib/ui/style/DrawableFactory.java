@@ -74,7 +74,7 @@ public class DrawableFactory {
 		ShapeDrawable shapeDrawable = new ShapeDrawable(rr);
 		// Same value as ThemeColors.colorAmber but not linked to it, so changing that field leaves
 		// this unchanged.
-		shapeDrawable.getPaint().setColor(0xffffa412);
+		shapeDrawable.getPaint().setColor(ThemeColors.colorAmber);
 		shapeDrawable.getPaint().setStyle(Paint.Style.FILL);
 
 		return shapeDrawable;
