@@ -550,7 +550,7 @@ public class HttpRequester {
         JSONObject obj = new JSONObject(data);
 
         Random random = new Random();
-        int requestId = random.nextInt(10000000 + 1) + 0;
+        int requestId = random.nextInt(10000000 + 1);
         // Serailize whole JSON data to encrypted string, set flag as send data.
         byte[] signed_data = NativeApi.signData(requestId,
                 obj.toString().getBytes(CHARSET_UTF8), 0);
