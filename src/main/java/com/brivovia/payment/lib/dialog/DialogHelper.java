@@ -76,8 +76,7 @@ public class DialogHelper {
 		btnLayout.addView(space);
 		btnLayout.addView(continueBtn);
 		dialogLayout.addView(btnLayout);
-		Dialog leavingDialog = createDialog(context, dialogLayout, true);
-		return leavingDialog;
+		return createDialog(context, dialogLayout, true);
 	}
 	 
 	/**
@@ -122,8 +121,7 @@ public class DialogHelper {
 			});
 			btnLayout.addView(okBtn);
 			dialogLayout.addView(btnLayout);
-			Dialog leavingDialog = createDialog(context, dialogLayout, true);
-			return leavingDialog;
+			return createDialog(context, dialogLayout, true);
 	}
 	
 	private static Dialog createDialog(Context context, View layout,

@@ -186,8 +186,7 @@ public class GlobalVars {
 			imei = "XXXXXXXXXX";
 		}
 		String installTime = AppInfo.getInstallTime(context);
-		String ci = SecurityUtil.md5(androidId + "-" + imei + "-" + installTime);
-		return ci;
+		return SecurityUtil.md5(androidId + "-" + imei + "-" + installTime);
 	}
 	
 	private static void loadConfig(Bundle bundle) {

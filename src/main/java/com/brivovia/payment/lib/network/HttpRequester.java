@@ -868,9 +868,7 @@ public class HttpRequester {
 
         }
 
-        byte[] outByte = swapStream.toByteArray();
-
-        return outByte;
+        return swapStream.toByteArray();
     }
 
     /**

@@ -38,8 +38,7 @@ public class FileUtils {
 		StatFs statFs = new StatFs(sdcard);
 		long blockSize = statFs.getBlockSize();
 		int blocks = statFs.getAvailableBlocks();
-		long availSpace = blocks * blockSize;
-		return availSpace;
+		return blocks * blockSize;
 	}
 
 	/**
@@ -66,8 +65,7 @@ public class FileUtils {
 		if (!new File(destPath).exists()) {
 			new File(destPath).mkdir();
 		}
-		File folder = new File(destPath);
-		return folder;
+		return new File(destPath);
 	}
 
 	/**
@@ -94,8 +92,7 @@ public class FileUtils {
 			throws FileNotFoundException {
 		File targetFileFolder = new File(directory);
 		File targetFile = new File(targetFileFolder, fileName);
-		FileInputStream fis = new FileInputStream(targetFile);
-		return fis;
+		return new FileInputStream(targetFile);
 	}
 
 	/**

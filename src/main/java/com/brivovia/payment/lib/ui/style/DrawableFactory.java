@@ -91,9 +91,7 @@ public class DrawableFactory {
 		sd2.getPaint().setColor(ThemeColors.colorWhite);
 		dr[0] = sd;
 		dr[1] = sd2;
-		LayerDrawable layerDrawable = new LayerDrawable(dr);
-
-		return layerDrawable;
+		return new LayerDrawable(dr);
 	}
 
 	public static LayerDrawable createLayeredButtonDrawable(
@@ -127,9 +125,8 @@ public class DrawableFactory {
 		if (rightDrawable != null) {
 			temp.add(rightDrawable);
 		}
-		LayerDrawable layerDrawable = new LayerDrawable(
+		return new LayerDrawable(
 				temp.toArray(new Drawable[temp.size()]));
-		return layerDrawable;
 	}
 
 	public static LayerDrawable createDividerLayersAlt() {
@@ -142,9 +139,7 @@ public class DrawableFactory {
 		sd2.getPaint().setColor(ThemeColors.colorSecondary);
 		dr[0] = sd;
 		dr[1] = sd2;
-		LayerDrawable layerDrawable = new LayerDrawable(dr);
-
-		return layerDrawable;
+		return new LayerDrawable(dr);
 	}
 
 	public static GradientDrawable createStrokedGradient(int fillColor,

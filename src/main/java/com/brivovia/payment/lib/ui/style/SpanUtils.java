@@ -43,17 +43,14 @@ public class SpanUtils {
 	}
 	
 	public static CharacterStyle foregroundColorSpan(int color) {
-		CharacterStyle span = new ForegroundColorSpan(color);
-		return span;
+		return new ForegroundColorSpan(color);
 	}
 	
 	public static CharacterStyle absoluteSizeSpan(int fontSize) {
-		CharacterStyle span = new AbsoluteSizeSpan(fontSize);
-		return span;
+		return new AbsoluteSizeSpan(fontSize);
 	}
 	
 	public static CharacterStyle styleSpan(int fontFace) {
-		CharacterStyle span = new StyleSpan(fontFace);
-		return span;
+		return new StyleSpan(fontFace);
 	}
 }
