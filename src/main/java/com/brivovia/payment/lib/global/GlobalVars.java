@@ -69,12 +69,12 @@ public class GlobalVars {
         // This block runs before the declarations below it. asyncHandler and logWriterHandler keep
         // these values only because their declarations have no initializer, which would reset them
         // to null. Each handler runs on its own started background thread.
-        HandlerThread handlerThread = new HandlerThread("AsyncHandler");
-        handlerThread.start();
-        asyncHandler = new Handler(handlerThread.getLooper());
-        HandlerThread handlerThread2 = new HandlerThread("LogWriterHandler");
-        handlerThread2.start();
-        logWriterHandler = new Handler(handlerThread2.getLooper());
+        HandlerThread asyncThread = new HandlerThread("AsyncHandler");
+        asyncThread.start();
+        asyncHandler = new Handler(asyncThread.getLooper());
+        HandlerThread logWriterThread = new HandlerThread("LogWriterHandler");
+        logWriterThread.start();
+        logWriterHandler = new Handler(logWriterThread.getLooper());
     }
 	public static String sdkVersion = "3.5.0";
 

@@ -192,22 +192,22 @@ public class DrawableFactory {
 		view.clearAnimation();
 		// Going from 359 to 0 degrees around the view centre spins it counter-clockwise. It turns
 		// once per second, at constant speed, forever.
-		RotateAnimation rotate1 = new RotateAnimation(359f, 0f,
+		RotateAnimation rotation = new RotateAnimation(359f, 0f,
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
 				0.5f);
-		rotate1.setDuration(1000);
-		rotate1.setRepeatCount(Animation.INFINITE);
-		LinearInterpolator lin = new LinearInterpolator();
-		rotate1.setInterpolator(lin);
-		view.setAnimation(rotate1);
-		view.startAnimation(rotate1);
+		rotation.setDuration(1000);
+		rotation.setRepeatCount(Animation.INFINITE);
+		LinearInterpolator interpolator = new LinearInterpolator();
+		rotation.setInterpolator(interpolator);
+		view.setAnimation(rotation);
+		view.startAnimation(rotation);
 	}
 	
 	public static LinearLayout createBottomBar(Context context) {
-		WindowManager m = (WindowManager) context
+		WindowManager wm = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
-		int iScreenWidth = m.getDefaultDisplay().getWidth();
-		int iScreenHeight = m.getDefaultDisplay().getHeight();
+		int iScreenWidth = wm.getDefaultDisplay().getWidth();
+		int iScreenHeight = wm.getDefaultDisplay().getHeight();
 		// Using the shorter side makes portrait and landscape scale the bar the same way.
 		if (iScreenWidth > iScreenHeight) {
 			iScreenWidth = iScreenHeight;
