@@ -35,26 +35,26 @@ public class ContentHeaderConfig {
 		 * is dropped. A null config also lands in the catch and gets the defaults.
 		 */
 		public static HeaderWithPriceConfig prase(JSONObject config) {
-			HeaderWithPriceConfig tmp = new HeaderWithPriceConfig();
+			HeaderWithPriceConfig obj = new HeaderWithPriceConfig();
 			try {
 				// getJSONObject throws when a key is absent or is not an object, unlike the
 				// optJSONObject calls used elsewhere.
-				tmp.headerRoot = LinearLayoutConfig.prase(config.getJSONObject("headerRoot"));
-				tmp.headerContentlayout = LinearLayoutConfig.prase(config.getJSONObject("headerContentlayout"));
-				tmp.leftContent = RelativeLayoutConfig.prase(config.getJSONObject("leftContent"));
-				tmp.textTitle = TextViewConfig.prase(config.getJSONObject("textTitle"));
-				tmp.textContent = TextViewConfig.prase(config.getJSONObject("textContent"));
-				tmp.pricetxt = TextViewConfig.prase(config.getJSONObject("pricetxt"));
-				tmp.originPricetxt = TextViewConfig.prase(config.getJSONObject("originPricetxt"));
+				obj.headerRoot = LinearLayoutConfig.prase(config.getJSONObject("headerRoot"));
+				obj.headerContentlayout = LinearLayoutConfig.prase(config.getJSONObject("headerContentlayout"));
+				obj.leftContent = RelativeLayoutConfig.prase(config.getJSONObject("leftContent"));
+				obj.textTitle = TextViewConfig.prase(config.getJSONObject("textTitle"));
+				obj.textContent = TextViewConfig.prase(config.getJSONObject("textContent"));
+				obj.pricetxt = TextViewConfig.prase(config.getJSONObject("pricetxt"));
+				obj.originPricetxt = TextViewConfig.prase(config.getJSONObject("originPricetxt"));
 			} catch (Exception e) {
 				Logs.e(Tag, "Gen1 Config Fail Msg:" + e.getMessage() + ",Use Default Config", 6064);
 				// A fresh instance ensures no section parsed before the failure is mixed with the
 				// defaults.
-				tmp = new HeaderWithPriceConfig();
-				initDefaultConfig(tmp);
+				obj = new HeaderWithPriceConfig();
+				initDefaultConfig(obj);
 			}
 
-			return tmp;
+			return obj;
 		}
 
 		/**
@@ -172,18 +172,18 @@ public class ContentHeaderConfig {
 		public TextViewConfig textTitle;
 
 		public static HeaderWithOutPriceConfig prase(JSONObject config) {
-			HeaderWithOutPriceConfig tmp = new HeaderWithOutPriceConfig();
+			HeaderWithOutPriceConfig obj = new HeaderWithOutPriceConfig();
 			try {
-				tmp.headerRoot = LinearLayoutConfig.prase(config.getJSONObject("headerRoot"));
-				tmp.headerContentlayout = LinearLayoutConfig.prase(config.getJSONObject("headerContentlayout"));
-				tmp.content = RelativeLayoutConfig.prase(config.getJSONObject("content"));
-				tmp.textTitle = TextViewConfig.prase(config.getJSONObject("textTitle"));
+				obj.headerRoot = LinearLayoutConfig.prase(config.getJSONObject("headerRoot"));
+				obj.headerContentlayout = LinearLayoutConfig.prase(config.getJSONObject("headerContentlayout"));
+				obj.content = RelativeLayoutConfig.prase(config.getJSONObject("content"));
+				obj.textTitle = TextViewConfig.prase(config.getJSONObject("textTitle"));
 			} catch (Exception e) {
 				Logs.e(Tag, "Gen2 Config Fail Msg:" + e.getMessage() + ",Use Default Config", 6064);
-				tmp = new HeaderWithOutPriceConfig();
-				initDefaultConfig(tmp);
+				obj = new HeaderWithOutPriceConfig();
+				initDefaultConfig(obj);
 			}
-			return tmp;
+			return obj;
 		}
 
 		public static void initDefaultConfig(HeaderWithOutPriceConfig config) {
@@ -239,22 +239,22 @@ public class ContentHeaderConfig {
 		public TextViewConfig textTitle;
 
 		public static HeaderWithIconConfig prase(JSONObject config) {
-			HeaderWithIconConfig tmp = new HeaderWithIconConfig();
+			HeaderWithIconConfig obj = new HeaderWithIconConfig();
 			try {
-				tmp.headerRoot = LinearLayoutConfig.prase(config.getJSONObject("headerRoot"));
-				tmp.headerContentlayout = LinearLayoutConfig.prase(config.getJSONObject("headerContentlayout"));
-				tmp.content = RelativeLayoutConfig.prase(config.getJSONObject("content"));
-				tmp.textTitle = TextViewConfig.prase(config.getJSONObject("textTitle"));
+				obj.headerRoot = LinearLayoutConfig.prase(config.getJSONObject("headerRoot"));
+				obj.headerContentlayout = LinearLayoutConfig.prase(config.getJSONObject("headerContentlayout"));
+				obj.content = RelativeLayoutConfig.prase(config.getJSONObject("content"));
+				obj.textTitle = TextViewConfig.prase(config.getJSONObject("textTitle"));
 				// iconImg is parsed last, so a missing icon section still discards the
 				// already-parsed sections.
-				tmp.iconImg = LinearLayoutConfig.prase(config.getJSONObject("iconImg"));
+				obj.iconImg = LinearLayoutConfig.prase(config.getJSONObject("iconImg"));
 			} catch (Exception e) {
 				Logs.e(Tag, "Gen3 Config Fail Msg:" + e.getMessage() + ",Use Default Config", 6064);
-				tmp = new HeaderWithIconConfig();
-				initDefaultConfig(tmp);
+				obj = new HeaderWithIconConfig();
+				initDefaultConfig(obj);
 			}
 
-			return tmp;
+			return obj;
 		}
 
 		/**
