@@ -245,12 +245,12 @@ public abstract class BasePage implements Callback{
     }
 
     /**
-     * arg1 is 1 when withPromose is true, otherwise 0.
+     * arg1 is 1 when withPrompt is true, otherwise 0.
      */
-    protected void exitSDK(boolean withPromose){
+    protected void exitSDK(boolean withPrompt){
             Message msg = new Message();
             msg.what = 1000;
-            msg.arg1 = withPromose?1:0;
+            msg.arg1 = withPrompt?1:0;
 
             // BASE_TAG defaults to "", so EXIT_TAG is sent only when a subclass sets a tag.
             if(BASE_TAG!=null && !"".equalsIgnoreCase(BASE_TAG)){
