@@ -177,8 +177,8 @@ public class DeviceUtils {
 			PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName,
 					0);
 			flag = packageInfo.packageName.equals(packageName);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return flag;
 	}

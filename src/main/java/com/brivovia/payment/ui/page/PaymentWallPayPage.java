@@ -75,12 +75,12 @@ public class PaymentWallPayPage extends PaymentAmtListPage{
 		pageId = 10006;
 	}
 	@Override
-	protected View initLayout(Context paramContext) {
+	protected View initLayout(Context context) {
 		// The config file is read and parsed only once per instance.
 		if (_config == null) {
 			_config = PaymentAmtListPageConfig.prase(BaseWidgetCtrl.readConfigJson(config_file));
 		}
-		return super.initLayout(paramContext);
+		return super.initLayout(context);
 	}
 	
 	@Override
