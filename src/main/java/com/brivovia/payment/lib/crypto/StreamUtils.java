@@ -74,7 +74,7 @@ public class StreamUtils {
      * A null encoding falls back to the platform default charset.
      */
     public static String readString(InputStream in) throws IOException {
-        return readString(in, (String) null, -1);
+        return readString(in, null, -1);
     }
 
     public static String readString(InputStream in, String encoding) throws IOException {
