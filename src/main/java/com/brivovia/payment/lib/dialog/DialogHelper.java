@@ -214,14 +214,14 @@ public class DialogHelper {
 	 */
 	private static View createContentView(Context context, String content,
 			int width) {
-		LinearLayout.LayoutParams contenTipsParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams contentTipsParams = new LinearLayout.LayoutParams(
 				width, LayoutParams.WRAP_CONTENT);
-		contenTipsParams.setMargins(DeviceUtils.scaleToScreen(10, width),
+		contentTipsParams.setMargins(DeviceUtils.scaleToScreen(10, width),
 				DeviceUtils.scaleToScreen(50, width),
 				DeviceUtils.scaleToScreen(10, width),
 				DeviceUtils.scaleToScreen(50, width));
 		TextView contentTips = new TextView(context);
-		contentTips.setLayoutParams(contenTipsParams);
+		contentTips.setLayoutParams(contentTipsParams);
 		contentTips.setText(content);
 		contentTips.setTextSize(17f);
 		contentTips.setTextColor(ThemeColors.colorMuted);

@@ -41,15 +41,15 @@ public class MessageDialog extends Dialog {
     /**
      * Does nothing until build() has run at least once.
      */
-    public static void setMessage(String contenTips){
+    public static void setMessage(String contentTips){
         if(messageView!=null){
-            messageView.setText(contenTips);
+            messageView.setText(contentTips);
         }
     }
 
-    public static void setMessage(Spanned contenTips){
+    public static void setMessage(Spanned contentTips){
         if(messageView!=null){
-            messageView.setText(contenTips);
+            messageView.setText(contentTips);
         }
     }
 
@@ -188,12 +188,12 @@ public class MessageDialog extends Dialog {
                 }
             }
 
-            LinearLayout.LayoutParams contenTipsLayoutParams = new LinearLayout.LayoutParams(dialogWidth,ViewGroup.LayoutParams.WRAP_CONTENT);
-            contenTipsLayoutParams.setMargins(DeviceUtils.scaleToScreen(10, dialogWidth), DeviceUtils.scaleToScreen(50, dialogWidth), DeviceUtils.scaleToScreen(10, dialogWidth), DeviceUtils.scaleToScreen(50, dialogWidth));
+            LinearLayout.LayoutParams contentTipsLayoutParams = new LinearLayout.LayoutParams(dialogWidth,ViewGroup.LayoutParams.WRAP_CONTENT);
+            contentTipsLayoutParams.setMargins(DeviceUtils.scaleToScreen(10, dialogWidth), DeviceUtils.scaleToScreen(50, dialogWidth), DeviceUtils.scaleToScreen(10, dialogWidth), DeviceUtils.scaleToScreen(50, dialogWidth));
             // This overwrites the static field. The previously built dialog can no longer be
             // updated through setMessage.
             messageView = new TextView(context);
-            messageView.setLayoutParams(contenTipsLayoutParams);
+            messageView.setLayoutParams(contentTipsLayoutParams);
             messageView.setText(this.message);
             messageView.setTextSize(17);
             messageView.setTextColor(ThemeColors.colorMuted);
