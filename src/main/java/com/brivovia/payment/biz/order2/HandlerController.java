@@ -71,10 +71,12 @@ public class HandlerController {
   }
 
   private void clearPendingMessages() {
-    for (Handler handler : handlers) {
-      handler.removeCallbacksAndMessages(null);
+    synchronized (handlers) {
+      for (Handler handler : handlers) {
+        handler.removeCallbacksAndMessages(null);
+      }
+      handlers.clear();
     }
-    handlers.clear();
   }
 
 }
